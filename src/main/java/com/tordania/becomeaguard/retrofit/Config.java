@@ -24,6 +24,8 @@ public class Config  {
 
     public static String getBaseURL() {
         init(appMode);
+        // A base URL given as a system property (e.g. a stub server on this machine) wins.
+        BASE_URL = System.getProperty("becomeaguard.base_url", BASE_URL);
         return BASE_URL;
     }
 
