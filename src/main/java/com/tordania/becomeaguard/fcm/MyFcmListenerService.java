@@ -37,10 +37,10 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             Intent intent = null;
             switch (jsonObject.getString("type")) {
                 case "7":
-                    intent = new Intent(this, StatusActivity.class).putExtra("isNotification", 1).putExtra("approve", 1);
+                    intent = new Intent(this, StatusActivity.class).putExtra("isNotification", 1).putExtra("approve", "1");
                     break;
                 case "8":
-                    intent = new Intent(this, StatusActivity.class).putExtra("isNotification", 1).putExtra("approve", 2);
+                    intent = new Intent(this, StatusActivity.class).putExtra("isNotification", 1).putExtra("approve", "2");
                     break;
 
                 case "1":
@@ -62,7 +62,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
             Context context = getApplicationContext();
             android.support.v4.app.NotificationCompat.Builder mBuilder =
-                    new android.support.v4.app.NotificationCompat.Builder(context)
+                    new android.support.v4.app.NotificationCompat.Builder(context, "10")
                             .setSmallIcon(R.drawable.ic_notifications)
                             .setContentTitle(getString(R.string.app_name))
                             .setStyle(new NotificationCompat.BigTextStyle().bigText(jsonObject.getString("msg")))
