@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.facebook.soloader.SoLoader;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,12 @@ public abstract class AppTestBase {
             server = StubServer.start(0);
             System.setProperty("becomeaguard.base_url", server.baseUrl());
         }
+    }
+
+    /** Runs what a test left posted, e.g. ButterKnife's re-arming of clicks, which is static. */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static Application app() {
