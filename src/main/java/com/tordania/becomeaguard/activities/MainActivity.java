@@ -61,6 +61,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Stack;
 
 import retrofit2.Call;
@@ -690,9 +691,9 @@ public class MainActivity extends AppCompatActivity {
         public void onDateSet(final DatePicker view, int year, int monthOfYear, int dayOfMonth) {
             // A date is broadcast only while the picker view is on screen.
             if (view.isShown()) {
-                // monthOfYear is zero-based, hence +1. The string is not zero-padded, so year Y,
-                // month 0, day 5 becomes "Y-1-5" before formatting.
-                String s = GeneralFunctions.getFormattedPager(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
+                // monthOfYear is zero-based, hence +1. Zero-padded like the bookings' dates, so
+                // today's date reads as "Today".
+                String s = GeneralFunctions.getFormattedPager(String.format(Locale.US, "%d-%02d-%02d", year, monthOfYear + 1, dayOfMonth));
                 // Receivers must listen for this exact action string and read the "date" extra.
                 Intent intent = new Intent("ActionBroadcastReciever");
                 intent.putExtra("date", s);

@@ -129,6 +129,7 @@ public class Datum implements Parcelable {
         start_time = in.readString();
         charge_rate = in.readString();
         booking_status = in.readString();
+        details = in.readString();
         // A leading flag byte tells a null list (0x00) from a present one (0x01), so null comes
         // back as null rather than an empty list.
         if (in.readByte() == 0x01) {
@@ -166,6 +167,7 @@ public class Datum implements Parcelable {
         dest.writeString(start_time);
         dest.writeString(charge_rate);
         dest.writeString(booking_status);
+        dest.writeString(details);
         // Writes the presence flag the constructor checks before reading the list.
         if (images == null) {
             dest.writeByte((byte) (0x00));
