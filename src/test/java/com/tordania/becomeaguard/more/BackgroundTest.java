@@ -1,0 +1,167 @@
+package com.tordania.becomeaguard.more;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.TextView;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.RemoteMessage;
+import com.tordania.becomeaguard.AppTestBase;
+import com.tordania.becomeaguard.R;
+import com.tordania.becomeaguard.activities.BookingDetailActivity;
+import com.tordania.becomeaguard.activities.MainActivity;
+import com.tordania.becomeaguard.activities.StatusActivity;
+import com.tordania.becomeaguard.fcm.MyFcmListenerService;
+import com.tordania.becomeaguard.fcm.MyInstanceIDListenerService;
+import com.tordania.becomeaguard.model.PojoLogin;
+import com.tordania.becomeaguard.recivers.SchedulerReciever;
+import com.tordania.becomeaguard.retrofit.Prefs;
+import com.tordania.becomeaguard.retrofit.RestClient;
+import com.tordania.becomeaguard.services.UpdateLocationService;
+import com.tordania.becomeaguard.utils.AppGlobal;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+
+import de.greenrobot.event.EventBus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 20 (push message), 21 (push token refresh) and 22 (location upload with the alarm). */
+public class BackgroundTest extends AppTestBase {
+
+    @Test
+    public void bookingPushPostsANotificationOpeningTheBooking() {
+        EventBus.getDefault().removeAllStickyEvents();
+        Notification n = push("{\"type\":\"1\",\"msg\":\"Carl booked you.\",\"book_guard_details_id\":\"17\"}");
+        assertEquals("Carl booked you.", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent open = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(BookingDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("17", open.getStringExtra("book_guard_details_id"));
+        assertEquals("BookingDetailActivity", EventBus.getDefault().getStickyEvent(String.class));
+    }
+
+    /** 7 and 8 open the status screen (approved / rejected), any other type the booking; all on channel "10". */
+    @Test
+    public void pushTypesPickTheScreen() {
+        Notification approved = push("{\"type\":\"7\",\"msg\":\"Approved.\"}");
+        assertEquals("10", approved.getChannelId());
+        assertNotNull(app().getSystemService(NotificationManager.class).getNotificationChannel("10"));
+        StatusActivity status = open(StatusActivity.class, shadowOf(approved.contentIntent).getSavedIntent());
+        assertEquals(status.getString(R.string.cong), ((TextView) status.findViewById(R.id.tvStatus)).getText().toString());
+        assertEquals(status.getString(R.string.profile_approved), ((TextView) status.findViewById(R.id.tvDesc)).getText().toString());
+
+        Intent rejected = shadowOf(push("{\"type\":\"8\",\"msg\":\"Rejected.\"}").contentIntent).getSavedIntent();
+        assertEquals(StatusActivity.class.getName(), rejected.getComponent().getClassName());
+        assertEquals("2", rejected.getStringExtra("approve"));
+
+        Intent cancelled = shadowOf(push("{\"type\":\"6\",\"msg\":\"Cancelled.\",\"book_guard_details_id\":\"9\"}")
+                .contentIntent).getSavedIntent();
+        assertEquals(BookingDetailActivity.class.getName(), cancelled.getComponent().getClassName());
+        assertEquals("9", cancelled.getStringExtra("book_guard_details_id"));
+    }
+
+    @Test
+    public void refreshedTokenReachesTheServer() throws Exception {
+        String email = "token" + System.nanoTime() + "@example.com";
+        signedIn(email);
+        Robolectric.buildService(MyInstanceIDListenerService.class).create().get().onTokenRefresh();
+        String token = FirebaseInstanceId.getInstance().getToken();
+        assertEquals(token, Prefs.with(app()).getString("push_token", null));
+        waitFor(() -> guard(email).contains("\"reg_id\":\"" + token + "\""));
+    }
+
+    @Test
+    public void locationGoesUpOnEachAlarm() throws Exception {
+        String email = "gps" + System.nanoTime() + "@example.com";
+        signedIn(email);
+        AppGlobal.location = null;
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = app().getSystemService(LocationManager.class);
+        shadowOf(lm).simulateLocation(fix(40.5, -73.25));
+        open(MainActivity.class, new Intent());
+        // The main screen starts the tracker and the update service after a second.
+        waitFor(() -> AppGlobal.location != null);
+        Intent service = shadowOf(app()).getNextStartedService();
+        assertEquals(UpdateLocationService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(UpdateLocationService.class, service).create();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(lm).simulateLocation(fix(41.25, -74.5));
+        waitFor(() -> AppGlobal.location.getLatitude() == 41.25);
+
+        ShadowAlarmManager alarms = shadowOf(app().getSystemService(AlarmManager.class));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(SchedulerReciever.class.getName(),
+                shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        alarms.fireAlarm(alarm);
+        assertNull(alarms.peekNextScheduledAlarm());
+        waitFor(() -> guard(email).contains("\"latitude\":\"41.25\""));
+        waitFor(() -> alarms.peekNextScheduledAlarm() != null);
+        assertTrue(guard(email).contains("\"longitude\":\"-74.5\""));
+    }
+
+    /** With no location the receiver sends nothing but still sets the next alarm, a minute ahead. */
+    @Test
+    public void alarmWithoutLocationStillReschedules() throws Exception {
+        String email = "nogps" + System.nanoTime() + "@example.com";
+        signedIn(email);
+        AppGlobal.location = null;
+        ShadowAlarmManager alarms = shadowOf(app().getSystemService(AlarmManager.class));
+        assertNull(alarms.peekNextScheduledAlarm());
+        new SchedulerReciever().onReceive(app(), new Intent(app(), SchedulerReciever.class));
+        ShadowAlarmManager.ScheduledAlarm next = alarms.peekNextScheduledAlarm();
+        assertEquals(AlarmManager.RTC, next.type);
+        assertTrue(Math.abs(next.triggerAtTime - new Date().getTime() - 60000) < 5000);
+        assertTrue(guard(email).contains("\"latitude\":\"\""));
+    }
+
+    private static Notification push(String locArgs) {
+        Robolectric.buildService(MyFcmListenerService.class).create().get()
+                .onMessageReceived(new RemoteMessage(Collections.singletonMap("locArgs", locArgs)));
+        return shadowOf(app().getSystemService(NotificationManager.class)).getNotification(0);
+    }
+
+    private static Location fix(double latitude, double longitude) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(latitude);
+        l.setLongitude(longitude);
+        l.setAccuracy(5);
+        l.setTime(new Date().getTime());
+        return l;
+    }
+
+    private static String guard(String email) {
+        return server.stub("guard", Collections.singletonMap("email", email));
+    }
+
+    /** A guard made by the first sign-up step (through the app's Api) and logged in, stored as the
+     *  login screen stores it. */
+    private static void signedIn(String email) throws Exception {
+        HashMap<String, String> p = new HashMap<>();
+        p.put("email", email);
+        p.put("password", "secret1");
+        p.put("first_name", "Ann");
+        p.put("last_name", "Lee");
+        p.put("dob", "1990-01-01");
+        p.put("hourly_rate", "20");
+        RestClient.getModalApiService().signUp1(p).execute();
+        p.keySet().retainAll(Arrays.asList("email", "password"));
+        PojoLogin login = RestClient.getModalApiService().login(p).execute().body();
+        Prefs.with(app()).save("user_data", login);
+    }
+}
