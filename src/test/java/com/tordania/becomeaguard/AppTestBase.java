@@ -8,13 +8,17 @@ import android.os.Looper;
 import com.facebook.soloader.SoLoader;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
+
+import de.greenrobot.event.EventBus;
 
 import stubserver.StubServer;
 
@@ -37,6 +41,12 @@ public abstract class AppTestBase {
             server = StubServer.start(0);
             System.setProperty("becomeaguard.base_url", server.baseUrl());
         }
+    }
+
+    /** Screens of earlier tests stay subscribed to the static EventBus: each test gets a new one. */
+    @Before
+    public void freshEventBus() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     /** Runs what a test left posted, e.g. ButterKnife's re-arming of clicks, which is static. */

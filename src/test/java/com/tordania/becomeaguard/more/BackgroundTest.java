@@ -47,7 +47,6 @@ public class BackgroundTest extends AppTestBase {
 
     @Test
     public void bookingPushPostsANotificationOpeningTheBooking() {
-        EventBus.getDefault().removeAllStickyEvents();
         Notification n = push("{\"type\":\"1\",\"msg\":\"Carl booked you.\",\"book_guard_details_id\":\"17\"}");
         assertEquals("Carl booked you.", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
