@@ -1,3 +1,4 @@
+// Stand-in for the Android launcher (the host): runs the app under Robolectric against the stub server.
 package host;
 
 import android.app.Activity;

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Parcel;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
@@ -33,13 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class BookingDetailTest extends BookingTestBase {
 
-    private static String text(BookingDetailActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void bookingIsStartedTodayAndEndedIntoTheReport() throws Exception {
-        approvedGuard("Ann", "20");
+        approvedGuard();
         String id = accept(book("Carl", today(), "details", "Front gate"), "2");
         BookingDetailActivity screen = detail(id);
         Button start = action(screen, "Start");
@@ -64,7 +59,7 @@ public class BookingDetailTest extends BookingTestBase {
 
     @Test
     public void eachStatusShowsItsActions() throws Exception {
-        approvedGuard("Ann", "20");
+        approvedGuard();
         book("Carl", "+30");
         book("Dora", "+40");
         String done = accept(book("Eve", "+50"), "2");
@@ -75,7 +70,7 @@ public class BookingDetailTest extends BookingTestBase {
         BookingDetailActivity screen = detail(carl);
         action(screen, "Accept").performClick();
         assertEquals("Decline", text(screen, R.id.tvCancel));
-        shadowLooperIdle();
+        idle();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView().findViewById(R.id.tvNo).performClick();
         confirm("Booking accepted.");
         assertTrue(screen.isFinishing());
@@ -100,7 +95,7 @@ public class BookingDetailTest extends BookingTestBase {
 
     @Test
     public void startIsOnlyForToday() throws Exception {
-        approvedGuard("Ann", "20");
+        approvedGuard();
         String id = accept(book("Carl", LocalDate.now().plusDays(1) + " 10:00"), "2");
         action(detail(id), "Start").performClick();
         dialogWith("Booking is not Today.");
@@ -109,7 +104,7 @@ public class BookingDetailTest extends BookingTestBase {
 
     @Test
     public void cancelOnceOnlyThisOrAll() throws Exception {
-        approvedGuard("Ann", "20");
+        approvedGuard();
         String once = accept(book("Carl", "+30"), "2");
         String repeated = accept(book("Dora", "+40", "repeat", "3"), "2");
         cancel(once);
@@ -132,13 +127,12 @@ public class BookingDetailTest extends BookingTestBase {
     private static void cancel(String id) {
         BookingDetailActivity screen = detail(id);
         action(screen, "Start");
-        screen.findViewById(R.id.tvCancel).performClick();
-        shadowLooperIdle();
+        click(screen.findViewById(R.id.tvCancel));
     }
 
     @Test
     public void customerIsCalledAndPictureOpened() throws Exception {
-        approvedGuard("Ann", "20");
+        approvedGuard();
         String id = accept(book("Carl", "+30", "customer_phone", "5551234"), "2");
         BookingDetailActivity screen = detail(id);
         action(screen, "Start");
@@ -156,7 +150,7 @@ public class BookingDetailTest extends BookingTestBase {
 
     @Test
     public void bookingSurvivesAParcel() throws Exception {
-        approvedGuard("Ann", "20");
+        approvedGuard();
         String id = accept(book("Carl", "+30", "customer_phone", "5551234", "details", "Gate"), "1");
         HashMap<String, String> query = new HashMap<>();
         query.put("access_token", token());

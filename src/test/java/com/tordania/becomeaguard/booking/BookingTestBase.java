@@ -22,16 +22,8 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-
-import okhttp3.FormBody;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /**
  * Helpers for the booking tests: an approved guard signed up through the stub server's own
@@ -40,30 +32,13 @@ import okhttp3.RequestBody;
  */
 abstract class BookingTestBase extends AppTestBase {
 
-    private static final OkHttpClient HTTP = new OkHttpClient();
-
     protected String email;
 
-    /** Signs a fresh guard up (all four steps), has the back office approve it and stores its login. */
-    protected JsonObject approvedGuard(String firstName, String rate) throws IOException {
-        email = "guard" + System.nanoTime() + "@example.com";
-        String id = post("api/guard/signup1", map("email", email, "password", "secret1", "first_name", firstName,
-                "last_name", "Guard", "dob", "1990-01-01", "hourly_rate", rate)).get("user_guard_id").getAsString();
-        post("api/guard/signup2", map("user_guard_id", id, "social_security_no", "123-45-6789"));
-        MultipartBody.Builder parts = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("user_guard_id", id).addFormDataPart("services", "[\"1\"]")
-                .addFormDataPart("dress_codes", "[\"1\"]").addFormDataPart("operating_modes", "[\"1\"]")
-                .addFormDataPart("bonded_id", "1");
-        for (String part : new String[]{"profile_pic", "license_pic", "registeration_card_image"}) {
-            parts.addFormDataPart(part, part + ".jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3}));
-        }
-        call(new Request.Builder().url(server.baseUrl() + "api/guard/signup3").post(parts.build()).build());
-        post("api/guard/signup4", map("user_guard_id", id, "flag", "1", "current_employer_name", "Acme"));
-        post("api/guard/signup4", map("user_guard_id", id, "flag", "1", "referals", "[]"));
+    /** Signs a fresh guard up (all the steps), has the back office approve it and stores its login. */
+    protected void approvedGuard() throws IOException {
+        email = signUp(5, null);
         server.stub("approve", map("email", email));
-        JsonObject login = post("api/guard/login", map("email", email, "password", "secret1"));
-        Prefs.with(app()).save("user_data", login.toString());
-        return login;
+        signedIn(email);
     }
 
     protected String token() {
@@ -138,26 +113,6 @@ abstract class BookingTestBase extends AppTestBase {
                 .getAsJsonArray("bookings").get(index).getAsJsonObject();
     }
 
-    protected static JsonObject post(String path, Map<String, String> params) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (Map.Entry<String, String> e : params.entrySet()) form.add(e.getKey(), e.getValue());
-        return call(new Request.Builder().url(server.baseUrl() + path).post(form.build()).build());
-    }
-
-    private static JsonObject call(Request request) throws IOException {
-        try (okhttp3.Response r = HTTP.newCall(request).execute()) {
-            JsonObject o = JsonParser.parseString(r.body().string()).getAsJsonObject();
-            if (o.get("success").getAsInt() != 1) throw new IOException(request.url() + ": " + o);
-            return o;
-        }
-    }
-
-    protected static Map<String, String> map(String... pairs) {
-        Map<String, String> m = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) m.put(pairs[i], pairs[i + 1]);
-        return m;
-    }
-
     /** App code reads Robolectric's clock for System.currentTimeMillis: set it to the real time. */
     protected static void realClock() {
         SystemClock.setCurrentTimeMillis(new Date().getTime());
@@ -178,12 +133,7 @@ abstract class BookingTestBase extends AppTestBase {
 
     /** Clicks the positive button of the newest support AlertDialog showing the given text. */
     protected static void confirm(String text) {
-        ((AlertDialog) dialogWith(text)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowLooperIdle();
-    }
-
-    protected static void shadowLooperIdle() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(((AlertDialog) dialogWith(text)).getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
     protected static boolean shown(View v) {

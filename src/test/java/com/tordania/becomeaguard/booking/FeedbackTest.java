@@ -3,7 +3,6 @@ package com.tordania.becomeaguard.booking;
 import android.content.Intent;
 import android.os.Parcel;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tordania.becomeaguard.R;
@@ -22,7 +21,7 @@ public class FeedbackTest extends BookingTestBase {
 
     /** A booking with the fee, started 70 minutes ago and ended on its detail screen. */
     private Intent endedBooking() throws Exception {
-        approvedGuard("Ann", "20");
+        approvedGuard();
         String id = accept(book("Carl", "+1"), "1");
         sent("start", id, 70);
         return endOnDetail(id);
@@ -38,10 +37,6 @@ public class FeedbackTest extends BookingTestBase {
         } finally {
             parcel.recycle();
         }
-    }
-
-    private static String text(BookingCompleteActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

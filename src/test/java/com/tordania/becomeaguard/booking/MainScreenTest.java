@@ -8,8 +8,6 @@ import android.support.v7.widget.SwitchCompat;
 import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.tordania.becomeaguard.R;
 import com.tordania.becomeaguard.activities.BookingDetailActivity;
 import com.tordania.becomeaguard.activities.FeedbackActivity;
@@ -49,7 +47,7 @@ public class MainScreenTest extends BookingTestBase {
 
     @Test
     public void mainScreenShowsTheGuardAndTodaysBookings() throws Exception {
-        approvedGuard("Ann", "20");
+        approvedGuard();
         String detailsId = accept(book("Carl", today()), "2");
         MainActivity main = openMain();
         TextView header = main.findViewById(R.id.rlHeader).findViewById(R.id.tvUserName);
@@ -57,7 +55,7 @@ public class MainScreenTest extends BookingTestBase {
         assertEquals("Today", pager(main, 1).getAdapter().getPageTitle(0));
         assertFalse(shown(main.findViewById(R.id.bottom)));
         String regId = FirebaseInstanceId.getInstance().getToken();
-        waitFor(() -> regId.equals(guard().get("reg_id").getAsString()));
+        waitFor(() -> regId.equals(guard(email).get("reg_id").getAsString()));
         RecyclerView rows = main.findViewById(R.id.rvBookings);
         waitFor(() -> rows.getChildCount() == 1);
         TextView row = rows.getChildAt(0).findViewById(R.id.tvBooking);
@@ -70,22 +68,18 @@ public class MainScreenTest extends BookingTestBase {
 
     @Test
     public void onlineSwitchIsSentAndStored() throws Exception {
-        approvedGuard("Ann", "20");
+        approvedGuard();
         MainActivity main = openMain();
         SwitchCompat online = main.findViewById(R.id.scOnline);
         assertFalse(online.isChecked());
         online.performClick();
         waitFor(() -> Prefs.with(app()).getObject("user_data", PojoLogin.class).is_online == 1);
-        assertEquals("1", guard().getAsJsonObject("guard").get("is_online").getAsString());
-    }
-
-    private JsonObject guard() {
-        return JsonParser.parseString(server.stub("guard", map("email", email))).getAsJsonObject();
+        assertEquals("1", guard(email).getAsJsonObject("guard").get("is_online").getAsString());
     }
 
     @Test
     public void drawerOpensPaymentsAndLogsOut() throws Exception {
-        approvedGuard("Ann", "20");
+        approvedGuard();
         MainActivity main = openMain();
         pager(main, 0);
         main.findViewById(R.id.tvPayments).performClick();
@@ -97,17 +91,17 @@ public class MainScreenTest extends BookingTestBase {
         waitFor(() -> "1".equals(Prefs.with(app()).getString("is_account_setup", "")));
         main.findViewById(R.id.tvPayments).performClick();
         assertEquals("Your bank account is already set up.", ShadowToast.getTextOfLatestToast());
-        shadowLooperIdle(); // ButterKnife takes the next click once the looper has run
+        idle(); // ButterKnife takes the next click once the looper has run
         main.findViewById(R.id.tvLogout).performClick();
         confirm("Are you sure you want to logout?");
         assertEquals(LoginActivity.class.getName(), nextScreen().getComponent().getClassName());
         assertNull(Prefs.with(app()).getObject("user_data", PojoLogin.class));
-        assertEquals("", guard().getAsJsonObject("guard").get("access_token").getAsString());
+        assertEquals("", guard(email).getAsJsonObject("guard").get("access_token").getAsString());
     }
 
     @Test
     public void calendarJumpsToTheBookedDayOrSaysThereIsNone() throws Exception {
-        approvedGuard("Ann", "20");
+        approvedGuard();
         accept(book("Dora", today()), "2");
         LocalDateTime first = LocalDateTime.now().plusDays(1).withHour(10).withMinute(0);
         accept(book("Carl", first.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm", Locale.US)),
@@ -125,7 +119,7 @@ public class MainScreenTest extends BookingTestBase {
 
     private static void pickInCalendar(MainActivity main, LocalDateTime day) {
         shadowOf(main).clickMenuItem(R.id.calender);
-        shadowLooperIdle();
+        idle();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
@@ -133,7 +127,7 @@ public class MainScreenTest extends BookingTestBase {
 
     @Test
     public void ongoingDrawerEndsTheAppointmentWithTheBookFee() throws Exception {
-        approvedGuard("Ann", "20");
+        approvedGuard();
         String detailsId = accept(book("Carl", "+1"), "1");
         sent("start", detailsId, 70);
         realClock();

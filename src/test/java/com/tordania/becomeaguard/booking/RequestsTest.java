@@ -25,8 +25,7 @@ public class RequestsTest extends BookingTestBase {
     /** Opens the main screen and its Notifications entry; answers the requests list once shown. */
     private RecyclerView openRequests(int rows) {
         main = open(MainActivity.class, new Intent(app(), MainActivity.class));
-        main.findViewById(R.id.tvNotifications).performClick();
-        shadowLooperIdle();
+        click(main.findViewById(R.id.tvNotifications));
         RecyclerView[] list = new RecyclerView[1];
         waitFor(() -> (list[0] = page(0)) != null && list[0].getChildCount() == rows);
         return list[0];
@@ -41,13 +40,12 @@ public class RequestsTest extends BookingTestBase {
 
     @Test
     public void requestIsAcceptedWithTheBookingFee() throws Exception {
-        approvedGuard("Ann", "20");
+        approvedGuard();
         book("Carl", "+90");
         RecyclerView rows = openRequests(1);
         View row = rows.getChildAt(0);
         assertEquals("Carl", ((TextView) row.findViewById(R.id.tvUserName)).getText().toString());
-        row.findViewById(R.id.bAccept).performClick();
-        shadowLooperIdle();
+        click(row.findViewById(R.id.bAccept));
         MaterialDialog fee = (MaterialDialog) ShadowDialog.getLatestDialog();
         fee.getCustomView().findViewById(R.id.tvYes).performClick();
         confirm("Booking accepted.");
@@ -58,7 +56,7 @@ public class RequestsTest extends BookingTestBase {
 
     @Test
     public void requestIsDeclinedAndActivityOpensTheBooking() throws Exception {
-        approvedGuard("Ann", "20");
+        approvedGuard();
         book("Dora", "+90");
         JsonObject kept = book("Carl", "+120");
         RecyclerView rows = openRequests(2);

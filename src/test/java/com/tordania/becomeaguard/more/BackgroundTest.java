@@ -7,7 +7,6 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
@@ -18,10 +17,8 @@ import com.tordania.becomeaguard.activities.MainActivity;
 import com.tordania.becomeaguard.activities.StatusActivity;
 import com.tordania.becomeaguard.fcm.MyFcmListenerService;
 import com.tordania.becomeaguard.fcm.MyInstanceIDListenerService;
-import com.tordania.becomeaguard.model.PojoLogin;
 import com.tordania.becomeaguard.recivers.SchedulerReciever;
 import com.tordania.becomeaguard.retrofit.Prefs;
-import com.tordania.becomeaguard.retrofit.RestClient;
 import com.tordania.becomeaguard.services.UpdateLocationService;
 import com.tordania.becomeaguard.utils.AppGlobal;
 
@@ -29,10 +26,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
 
 import de.greenrobot.event.EventBus;
 
@@ -62,8 +57,8 @@ public class BackgroundTest extends AppTestBase {
         assertEquals("10", approved.getChannelId());
         assertNotNull(app().getSystemService(NotificationManager.class).getNotificationChannel("10"));
         StatusActivity status = open(StatusActivity.class, shadowOf(approved.contentIntent).getSavedIntent());
-        assertEquals(status.getString(R.string.cong), ((TextView) status.findViewById(R.id.tvStatus)).getText().toString());
-        assertEquals(status.getString(R.string.profile_approved), ((TextView) status.findViewById(R.id.tvDesc)).getText().toString());
+        assertEquals(status.getString(R.string.cong), text(status, R.id.tvStatus));
+        assertEquals(status.getString(R.string.profile_approved), text(status, R.id.tvDesc));
 
         Intent rejected = shadowOf(push("{\"type\":\"8\",\"msg\":\"Rejected.\"}").contentIntent).getSavedIntent();
         assertEquals(StatusActivity.class.getName(), rejected.getComponent().getClassName());
@@ -77,17 +72,17 @@ public class BackgroundTest extends AppTestBase {
 
     @Test
     public void refreshedTokenReachesTheServer() throws Exception {
-        String email = "token" + System.nanoTime() + "@example.com";
+        String email = signUp(1, null);
         signedIn(email);
         Robolectric.buildService(MyInstanceIDListenerService.class).create().get().onTokenRefresh();
         String token = FirebaseInstanceId.getInstance().getToken();
         assertEquals(token, Prefs.with(app()).getString("push_token", null));
-        waitFor(() -> guard(email).contains("\"reg_id\":\"" + token + "\""));
+        waitFor(() -> guard(email).toString().contains("\"reg_id\":\"" + token + "\""));
     }
 
     @Test
     public void locationGoesUpOnEachAlarm() throws Exception {
-        String email = "gps" + System.nanoTime() + "@example.com";
+        String email = signUp(1, null);
         signedIn(email);
         AppGlobal.location = null;
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -99,7 +94,7 @@ public class BackgroundTest extends AppTestBase {
         Intent service = shadowOf(app()).getNextStartedService();
         assertEquals(UpdateLocationService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(UpdateLocationService.class, service).create();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         shadowOf(lm).simulateLocation(fix(41.25, -74.5));
         waitFor(() -> AppGlobal.location.getLatitude() == 41.25);
 
@@ -109,15 +104,15 @@ public class BackgroundTest extends AppTestBase {
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         alarms.fireAlarm(alarm);
         assertNull(alarms.peekNextScheduledAlarm());
-        waitFor(() -> guard(email).contains("\"latitude\":\"41.25\""));
+        waitFor(() -> guard(email).toString().contains("\"latitude\":\"41.25\""));
         waitFor(() -> alarms.peekNextScheduledAlarm() != null);
-        assertTrue(guard(email).contains("\"longitude\":\"-74.5\""));
+        assertTrue(guard(email).toString().contains("\"longitude\":\"-74.5\""));
     }
 
     /** With no location the receiver sends nothing but still sets the next alarm, a minute ahead. */
     @Test
     public void alarmWithoutLocationStillReschedules() throws Exception {
-        String email = "nogps" + System.nanoTime() + "@example.com";
+        String email = signUp(1, null);
         signedIn(email);
         AppGlobal.location = null;
         ShadowAlarmManager alarms = shadowOf(app().getSystemService(AlarmManager.class));
@@ -126,7 +121,7 @@ public class BackgroundTest extends AppTestBase {
         ShadowAlarmManager.ScheduledAlarm next = alarms.peekNextScheduledAlarm();
         assertEquals(AlarmManager.RTC, next.type);
         assertTrue(Math.abs(next.triggerAtTime - new Date().getTime() - 60000) < 5000);
-        assertTrue(guard(email).contains("\"latitude\":\"\""));
+        assertTrue(guard(email).toString().contains("\"latitude\":\"\""));
     }
 
     private static Notification push(String locArgs) {
@@ -142,25 +137,5 @@ public class BackgroundTest extends AppTestBase {
         l.setAccuracy(5);
         l.setTime(new Date().getTime());
         return l;
-    }
-
-    private static String guard(String email) {
-        return server.stub("guard", Collections.singletonMap("email", email));
-    }
-
-    /** A guard made by the first sign-up step (through the app's Api) and logged in, stored as the
-     *  login screen stores it. */
-    private static void signedIn(String email) throws Exception {
-        HashMap<String, String> p = new HashMap<>();
-        p.put("email", email);
-        p.put("password", "secret1");
-        p.put("first_name", "Ann");
-        p.put("last_name", "Lee");
-        p.put("dob", "1990-01-01");
-        p.put("hourly_rate", "20");
-        RestClient.getModalApiService().signUp1(p).execute();
-        p.keySet().retainAll(Arrays.asList("email", "password"));
-        PojoLogin login = RestClient.getModalApiService().login(p).execute().body();
-        Prefs.with(app()).save("user_data", login);
     }
 }

@@ -12,17 +12,12 @@ import com.tordania.becomeaguard.R;
 import com.tordania.becomeaguard.activities.MainActivity;
 import com.tordania.becomeaguard.activities.NewWebActivity;
 import com.tordania.becomeaguard.activities.WebViewActivity;
-import com.tordania.becomeaguard.model.PojoLogin;
 import com.tordania.becomeaguard.retrofit.Config;
 import com.tordania.becomeaguard.retrofit.Prefs;
-import com.tordania.becomeaguard.retrofit.RestClient;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Collections;
-import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,10 +28,9 @@ public class PagesTest extends AppTestBase {
 
     @Test
     public void legalLinkOpensItsPage() throws Exception {
-        signedIn("legal" + System.nanoTime() + "@example.com");
+        signedIn(signUp(1, null));
         MainActivity main = open(MainActivity.class, new Intent());
-        main.findViewById(R.id.tvLegal).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(main.findViewById(R.id.tvLegal));
         Fragment legal = main.getSupportFragmentManager().findFragmentById(R.id.flContainer);
         TextView privacy = legal.getView().findViewById(R.id.tvpp);
         privacy.performClick();
@@ -50,7 +44,7 @@ public class PagesTest extends AppTestBase {
 
     @Test
     public void bankRedirectAddsTheAccount() throws Exception {
-        String email = "bank" + System.nanoTime() + "@example.com";
+        String email = signUp(1, null);
         signedIn(email);
         MainActivity main = open(MainActivity.class, new Intent());
         main.findViewById(R.id.tvPayments).performClick();
@@ -60,31 +54,13 @@ public class PagesTest extends AppTestBase {
         // The bank's page sends the browser back to the server with the code.
         shadowOf(view).getWebViewClient().onPageFinished(view,
                 Config.getBaseURL() + "account-details?scope=read_write&code=ac_42&state=x");
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("Your bank account has been added.",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Your bank account has been added.", message(waitForAlert()));
         assertEquals("1", Prefs.with(app()).getString("is_account_setup", ""));
-        assertTrue(server.stub("guard", Collections.singletonMap("email", email)).contains("\"account_id\":\"acct_ac_42\""));
+        assertTrue(guard(email).toString().contains("\"account_id\":\"acct_ac_42\""));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(web::isFinishing);
 
         main.findViewById(R.id.tvPayments).performClick();
         assertEquals(main.getString(R.string.setup_acc_msg), ShadowToast.getTextOfLatestToast());
-    }
-
-    /** A guard made by the first sign-up step (through the app's Api) and logged in, stored as the
-     *  login screen stores it. */
-    private static void signedIn(String email) throws Exception {
-        HashMap<String, String> p = new HashMap<>();
-        p.put("email", email);
-        p.put("password", "secret1");
-        p.put("first_name", "Ann");
-        p.put("last_name", "Lee");
-        p.put("dob", "1990-01-01");
-        p.put("hourly_rate", "20");
-        RestClient.getModalApiService().signUp1(p).execute();
-        p.keySet().retainAll(java.util.Arrays.asList("email", "password"));
-        PojoLogin login = RestClient.getModalApiService().login(p).execute().body();
-        Prefs.with(app()).save("user_data", login);
     }
 }

@@ -1,13 +1,11 @@
 package com.tordania.becomeaguard.more;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -26,10 +24,8 @@ import com.tordania.becomeaguard.activities.MainActivity;
 import com.tordania.becomeaguard.activities.ProfileActivity;
 import com.tordania.becomeaguard.model.Image;
 import com.tordania.becomeaguard.model.PojoLogin;
-import com.tordania.becomeaguard.retrofit.Api;
 import com.tordania.becomeaguard.retrofit.Prefs;
 import com.tordania.becomeaguard.retrofit.RestClient;
-import com.tordania.becomeaguard.retrofit.RetrofitUtils;
 import com.tordania.becomeaguard.utils.DataNames;
 import com.tordania.becomeaguard.utils.dialogs.ChangePasswordDilaog;
 
@@ -37,19 +33,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -61,7 +51,7 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void profileShowsTheGuardChangesPasswordAndSavesEdits() throws Exception {
-        String email = "prof" + System.nanoTime() + "@example.com";
+        String email = signUp(5, null);
         signedIn(email);
         open(MainActivity.class, new Intent()).findViewById(R.id.rlHeader).performClick();
         ActivityController<ProfileActivity> profile = Robolectric.buildActivity(ProfileActivity.class, waitForStarted()).setup();
@@ -88,7 +78,7 @@ public class ProfileTest extends AppTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(edit::isFinishing);
         assertEquals("5559876", Prefs.with(app()).getObject("user_data", PojoLogin.class).profile.phone_number);
-        assertTrue(server.stub("guard", Collections.singletonMap("email", email)).contains("\"first_name\":\"Anna\""));
+        assertTrue(guard(email).toString().contains("\"first_name\":\"Anna\""));
         profile.pause().resume();
         assertEquals("Anna", text(screen, R.id.tvUserName));
         // Last: a login gives the guard a new token.
@@ -97,7 +87,7 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void imageViewerOpensAtTheTappedPicture() throws Exception {
-        signedIn("view" + System.nanoTime() + "@example.com");
+        signedIn(signUp(5, null));
         ProfileActivity screen = open(ProfileActivity.class, new Intent());
         RecyclerView images = screen.findViewById(R.id.rvImages);
         waitFor(() -> images.findViewHolderForAdapterPosition(1) != null);
@@ -119,14 +109,9 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void editProfileSendsANewPicture() throws Exception {
-        signedIn("pic" + System.nanoTime() + "@example.com");
+        signedIn(signUp(5, null));
         String before = Prefs.with(app()).getObject("user_data", PojoLogin.class).profile.profile_pic;
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // DataNames keeps the external folder of the test that first loaded it; Robolectric gives
-        // each test a new one.
-        ShadowEnvironment.setExternalStorageDirectory(Paths.get(
-                DataNames.LOCAL_STORAGE_BASE_PATH_FOR_USER_PHOTOS.replace("/GuardGrabber/User/GuardGrabber/", "")));
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        cameraAndStorage();
         EditProfileActivity edit = open(EditProfileActivity.class, new Intent());
         edit.findViewById(R.id.sdvProfile).performClick();
         RecyclerView options = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
@@ -191,7 +176,7 @@ public class ProfileTest extends AppTestBase {
     /** Each empty or short field stops the save with its own message, and nothing reaches the server. */
     @Test
     public void editProfileRejectsEmptyFields() throws Exception {
-        String email = "edit" + System.nanoTime() + "@example.com";
+        String email = signUp(5, null);
         signedIn(email);
         EditProfileActivity edit = open(EditProfileActivity.class, new Intent());
         Object[][] cases = {
@@ -209,43 +194,9 @@ public class ProfileTest extends AppTestBase {
             field.setError(null);
             type(edit, (int) c[0], before);
         }
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         assertNull(ShadowDialog.getLatestDialog());
-        assertTrue(server.stub("guard", Collections.singletonMap("email", email)).contains("\"phone_number\":\"5551234\""));
-    }
-
-    /** A guard who went through the sign-up steps (through the app's Api) and logged in, stored as
-     *  the login screen stores it. */
-    private static void signedIn(String email) throws Exception {
-        Api api = RestClient.getModalApiService();
-        HashMap<String, String> p = new HashMap<>();
-        p.put("email", email);
-        p.put("password", "secret1");
-        p.put("first_name", "Ann");
-        p.put("last_name", "Lee");
-        p.put("dob", "1990-01-01");
-        p.put("hourly_rate", "20");
-        p.put("phone_number", "5551234");
-        String id = api.signUp1(p).execute().body().userGuardId;
-        p.clear();
-        p.put("user_guard_id", id);
-        p.put("social_security_no", "123-45-6789");
-        api.signStep2(p).execute();
-        HashMap<String, RequestBody> parts = new HashMap<>();
-        parts.put("user_guard_id", RetrofitUtils.stringToRequestBody(id));
-        parts.put("services", RetrofitUtils.stringToRequestBody("[\"1\",\"2\"]"));
-        parts.put("dress_codes", RetrofitUtils.stringToRequestBody("[\"1\"]"));
-        parts.put("operating_modes", RetrofitUtils.stringToRequestBody("[\"1\"]"));
-        File pic = File.createTempFile("pic", ".jpg");
-        Files.write(pic.toPath(), new byte[]{1, 2, 3});
-        api.signUpStep2WithoutPermit(parts, RetrofitUtils.imageToRequestBody(pic, "profile_pic"),
-                RetrofitUtils.imageToRequestBody(pic, "license_pic"),
-                RetrofitUtils.imageToRequestBody(pic, "registeration_card_image"), 1).execute();
-        p.put("flag", "1");
-        api.signUp3(p).execute();
-        p.put("referals", "[]");
-        api.setep4(p).execute();
-        Prefs.with(app()).save("user_data", login(email, "secret1"));
+        assertTrue(guard(email).toString().contains("\"phone_number\":\"5551234\""));
     }
 
     private static PojoLogin login(String email, String password) throws Exception {
@@ -259,14 +210,6 @@ public class ProfileTest extends AppTestBase {
         Dialog d = ShadowDialog.getLatestDialog();
         TextView m = d == null ? null : d.findViewById(android.R.id.message);
         return m == null ? null : m.getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
     }
 
     private static void type(Dialog d, int id, String s) {

@@ -4,29 +4,23 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.tordania.becomeaguard.AppTestBase;
 import com.tordania.becomeaguard.R;
 import com.tordania.becomeaguard.activities.SignUpActivity;
 import com.tordania.becomeaguard.activities.SignUpStep2Activity;
 import com.tordania.becomeaguard.activities.SocialSecurityStep;
 import com.tordania.becomeaguard.retrofit.Prefs;
-import com.tordania.becomeaguard.retrofit.RestClient;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
@@ -52,7 +46,7 @@ public class SignUpStep1Test extends AppTestBase {
         click(a.findViewById(R.id.tvNext));
 
         assertEquals(SocialSecurityStep.class.getName(), waitForStarted().getComponent().getClassName());
-        JsonObject guard = guard(email);
+        JsonObject guard = guard(email).getAsJsonObject("guard");
         JsonObject details = guard.getAsJsonObject("details");
         assertEquals("Ann", details.get("first_name").getAsString());
         assertEquals("05 Jan 1990", details.get("dob").getAsString());
@@ -99,9 +93,9 @@ public class SignUpStep1Test extends AppTestBase {
         click(a.findViewById(R.id.tvNext));
         assertEquals(a.getString(R.string.empty_weight), String.valueOf(((EditText) a.findViewById(R.id.etWeight)).getError()));
 
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull(shadowOf(app()).getNextStartedActivity());
-        assertEquals(0, stub("guard", email).get("success").getAsInt());
+        assertEquals(0, guard(email).get("success").getAsInt());
     }
 
     @Test
@@ -133,20 +127,7 @@ public class SignUpStep1Test extends AppTestBase {
     /** A stored guard id is sent, so a guard who comes back is not refused and resumes where he stopped. */
     @Test
     public void returningGuardResumesAtTheStepReached() throws Exception {
-        String email = "resume" + System.nanoTime() + "@example.com";
-        HashMap<String, String> first = new HashMap<>();
-        first.put("email", email);
-        first.put("password", "secret1");
-        first.put("first_name", "Ann");
-        first.put("last_name", "Lee");
-        first.put("dob", "05 Jan 1990");
-        first.put("hourly_rate", "20");
-        String id = RestClient.getModalApiService().signUp1(first).execute().body().userGuardId;
-        HashMap<String, String> ssn = new HashMap<>();
-        ssn.put("user_guard_id", id);
-        ssn.put("social_security_no", "123-45-6789");
-        RestClient.getModalApiService().signStep2(ssn).execute();
-        Prefs.with(app()).save("guardId", id);
+        String email = signedUp(2);
 
         SignUpActivity a = open(SignUpActivity.class, new Intent(app(), SignUpActivity.class)
                 .putExtra("emailId", email).putExtra("password", "secret1"));
@@ -159,8 +140,7 @@ public class SignUpStep1Test extends AppTestBase {
         click(a.findViewById(R.id.tvNext));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
-        assertEquals("This email is already registered.",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("This email is already registered.", message(ShadowDialog.getLatestDialog()));
     }
 
     private static void fillAllBut(Activity a, int skip) {
@@ -177,30 +157,12 @@ public class SignUpStep1Test extends AppTestBase {
         select(a, R.id.spInches, 8);
     }
 
-    /** Clicks and lets the looper run, which also re-arms ButterKnife's click debouncing. */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void select(Activity a, int id, int position) {
         ((Spinner) a.findViewById(id)).setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static String spinnerError(Activity a, int id) {
         return String.valueOf(((TextView) ((Spinner) a.findViewById(id)).getSelectedView()).getError());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static JsonObject stub(String name, String email) {
-        return JsonParser.parseString(server.stub(name, Collections.singletonMap("email", email))).getAsJsonObject();
-    }
-
-    private static JsonObject guard(String email) {
-        return stub("guard", email).getAsJsonObject("guard");
     }
 }

@@ -1,41 +1,29 @@
 package com.tordania.becomeaguard.signup;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.tordania.becomeaguard.AppTestBase;
 import com.tordania.becomeaguard.R;
 import com.tordania.becomeaguard.activities.SignUpStep2Activity;
 import com.tordania.becomeaguard.activities.SignUpStep3Activity;
-import com.tordania.becomeaguard.retrofit.Prefs;
-import com.tordania.becomeaguard.retrofit.RestClient;
-import com.tordania.becomeaguard.utils.DataNames;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Paths;
-import java.util.Collections;
-import java.util.HashMap;
 
 import javax.imageio.ImageIO;
 
@@ -50,17 +38,12 @@ public class SignUpStep2Test extends AppTestBase {
 
     @Before
     public void deviceWithCameraAndStorage() {
-        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // Robolectric gives each test a new storage folder, while the app keeps the photo folder it
-        // read at its first use: keep the storage where that folder is, as on a device.
-        ShadowEnvironment.setExternalStorageDirectory(Paths.get(DataNames.LOCAL_STORAGE_BASE_PATH_FOR_USER_PHOTOS
-                .replace("/GuardGrabber/User/GuardGrabber/", "")));
+        cameraAndStorage();
     }
 
     @Test
     public void picturesAndServicesAreSentAndOpenStepThree() throws Exception {
-        String email = signedUpStepTwo();
+        String email = signedUp(2);
         // The intent the social security step starts for form status 2.
         SignUpStep2Activity a = open(SignUpStep2Activity.class, new Intent(app(), SignUpStep2Activity.class));
         waitFor(() -> rows(a, R.id.rvBonded).getAdapter() != null);
@@ -81,7 +64,7 @@ public class SignUpStep2Test extends AppTestBase {
         click(a.findViewById(R.id.tvNext));
 
         assertEquals(SignUpStep3Activity.class.getName(), waitForStarted().getComponent().getClassName());
-        JsonObject guard = guard(email);
+        JsonObject guard = guard(email).getAsJsonObject("guard");
         assertEquals("[{\"id\":\"1\",\"service_name\":\"Unarmed Security\"},{\"id\":\"3\",\"service_name\":\"Event Security\"}]",
                 guard.get("services_list").toString());
         assertEquals("[{\"bonded_id\":\"2\",\"name\":\"No\"}]", guard.get("bonded").toString());
@@ -94,7 +77,7 @@ public class SignUpStep2Test extends AppTestBase {
     /** Profile, licence, registration, then each list, in that order; nothing is sent until all pass. */
     @Test
     public void validationStopsAtEachMissingChoiceInOrder() throws Exception {
-        String email = signedUpStepTwo();
+        String email = signedUp(2);
         SignUpStep2Activity a = open(SignUpStep2Activity.class, new Intent(app(), SignUpStep2Activity.class));
         waitFor(() -> rows(a, R.id.rvBonded).getAdapter() != null);
         click(a.findViewById(R.id.tvNext));
@@ -111,12 +94,11 @@ public class SignUpStep2Test extends AppTestBase {
                 "Select at least one dress code", "Select bonded"};
         for (int i = 0; i < lists.length; i++) {
             click(a.findViewById(R.id.tvNext));
-            assertEquals(messages[i], ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+            assertEquals(messages[i], message(ShadowDialog.getLatestDialog()));
             ShadowDialog.getLatestDialog().dismiss();
             tap(a, lists[i], 0);
         }
-        assertEquals(2, JsonParser.parseString(server.stub("guard", Collections.singletonMap("email", email)))
-                .getAsJsonObject().get("signup_steps_done").getAsInt());
+        assertEquals(2, guard(email).get("signup_steps_done").getAsInt());
     }
 
     /** Permit and insurance are optional: each mix of them goes with its own request form. */
@@ -126,7 +108,7 @@ public class SignUpStep2Test extends AppTestBase {
         String[] documents = {"[license_pic, registeration_card_image, permit_image]",
                 "[license_pic, registeration_card_image, insurance_image]", "[license_pic, registeration_card_image]"};
         for (int i = 0; i < mixes.length; i++) {
-            String email = signedUpStepTwo();
+            String email = signedUp(2);
             SignUpStep2Activity a = open(SignUpStep2Activity.class, new Intent(app(), SignUpStep2Activity.class));
             waitFor(() -> rows(a, R.id.rvBonded).getAdapter() != null);
             for (int slot : new int[]{R.id.sdvProfile, R.id.sdvLicPic, R.id.sdvRegistration}) {
@@ -140,7 +122,7 @@ public class SignUpStep2Test extends AppTestBase {
             }
             click(a.findViewById(R.id.tvNext));
             assertEquals(SignUpStep3Activity.class.getName(), waitForStarted().getComponent().getClassName());
-            assertEquals(documents[i], guard(email).getAsJsonObject("documents").keySet().toString());
+            assertEquals(documents[i], guard(email).getAsJsonObject("guard").getAsJsonObject("documents").keySet().toString());
         }
     }
 
@@ -207,36 +189,7 @@ public class SignUpStep2Test extends AppTestBase {
         click(rv.findViewHolderForAdapterPosition(row).itemView);
     }
 
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String error(Activity a, int id) {
         return String.valueOf(((TextView) a.findViewById(id)).getError());
-    }
-
-    /** Signs a new guard up to step 2 through the app's Api and stores the id as the app does. */
-    private static String signedUpStepTwo() throws Exception {
-        String email = "step2" + System.nanoTime() + "@example.com";
-        HashMap<String, String> p = new HashMap<>();
-        p.put("email", email);
-        p.put("password", "secret1");
-        p.put("first_name", "Ann");
-        p.put("last_name", "Lee");
-        p.put("dob", "05 Jan 1990");
-        p.put("hourly_rate", "20");
-        String id = RestClient.getModalApiService().signUp1(p).execute().body().userGuardId;
-        p.clear();
-        p.put("user_guard_id", id);
-        p.put("social_security_no", "123-45-6789");
-        RestClient.getModalApiService().signStep2(p).execute();
-        Prefs.with(app()).save("guardId", id);
-        return email;
-    }
-
-    private static JsonObject guard(String email) {
-        return JsonParser.parseString(server.stub("guard", Collections.singletonMap("email", email)))
-                .getAsJsonObject().getAsJsonObject("guard");
     }
 }

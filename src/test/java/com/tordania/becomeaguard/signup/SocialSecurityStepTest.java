@@ -1,25 +1,17 @@
 package com.tordania.becomeaguard.signup;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.tordania.becomeaguard.AppTestBase;
 import com.tordania.becomeaguard.R;
 import com.tordania.becomeaguard.activities.SignUpStep2Activity;
 import com.tordania.becomeaguard.activities.SocialSecurityStep;
-import com.tordania.becomeaguard.retrofit.Prefs;
-import com.tordania.becomeaguard.retrofit.RestClient;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Collections;
-import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -31,7 +23,7 @@ public class SocialSecurityStepTest extends AppTestBase {
 
     @Test
     public void numberIsSavedAndOpensStepTwo() throws Exception {
-        String email = signedUpStepOne();
+        String email = signedUp(1);
         // The intent sign-up step 1 starts for form status 1.
         SocialSecurityStep a = open(SocialSecurityStep.class, new Intent(app(), SocialSecurityStep.class));
         EditText et1 = a.findViewById(R.id.et1), et2 = a.findViewById(R.id.et2), et3 = a.findViewById(R.id.et3);
@@ -51,7 +43,7 @@ public class SocialSecurityStepTest extends AppTestBase {
     /** Empty boxes first, then short ones, then the consent; nothing is sent until all pass. */
     @Test
     public void validationStopsAtEachCheckInOrder() throws Exception {
-        String email = signedUpStepOne();
+        String email = signedUp(1);
         SocialSecurityStep a = open(SocialSecurityStep.class, new Intent(app(), SocialSecurityStep.class));
         String empty = a.getString(R.string.empty_filed), wrong = "Enter correct SSN";
         Object[][] steps = {{R.id.et1, empty, "12"}, {R.id.et2, empty, "4"}, {R.id.et3, empty, "678"},
@@ -65,7 +57,7 @@ public class SocialSecurityStepTest extends AppTestBase {
         click(a.findViewById(R.id.tvNext));
         assertEquals("Please agree with Background Check Disclosure", ShadowToast.getTextOfLatestToast());
 
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull(shadowOf(app()).getNextStartedActivity());
         assertEquals(1, guard(email).get("signup_steps_done").getAsInt());
     }
@@ -86,28 +78,5 @@ public class SocialSecurityStepTest extends AppTestBase {
         assertTrue(et2.isFocused());
         et2.setText("");
         assertTrue(et1.isFocused());
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Signs a new guard up to step 1 through the app's Api and stores the id as step 1 does. */
-    private static String signedUpStepOne() throws Exception {
-        String email = "ssn" + System.nanoTime() + "@example.com";
-        HashMap<String, String> p = new HashMap<>();
-        p.put("email", email);
-        p.put("password", "secret1");
-        p.put("first_name", "Ann");
-        p.put("last_name", "Lee");
-        p.put("dob", "05 Jan 1990");
-        p.put("hourly_rate", "20");
-        Prefs.with(app()).save("guardId", RestClient.getModalApiService().signUp1(p).execute().body().userGuardId);
-        return email;
-    }
-
-    private static JsonObject guard(String email) {
-        return JsonParser.parseString(server.stub("guard", Collections.singletonMap("email", email))).getAsJsonObject();
     }
 }

@@ -2,10 +2,8 @@ package com.tordania.becomeaguard.start;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -27,13 +25,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.util.Collections;
-
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -51,8 +42,8 @@ public class LoginActivityTest extends AppTestBase {
     @Test
     public void emailLoginOfApprovedGuardOpensMain() throws IOException {
         String email = signUp(5, null);
-        server.stub("approve", Collections.singletonMap("email", email));
-        post("login", form("email", email, "password", "secret1"));
+        server.stub("approve", map("email", email));
+        post("api/guard/login", map("email", email, "password", "secret1"));
 
         LoginActivity login = launch();
         type(login, R.id.etEmail, " " + email + " ");
@@ -60,7 +51,7 @@ public class LoginActivityTest extends AppTestBase {
         click(login.findViewById(R.id.ivLogin));
 
         assertEquals(MainActivity.class.getName(), waitForStarted().getComponent().getClassName());
-        JsonObject guard = guardRecord(email);
+        JsonObject guard = guard(email).getAsJsonObject("guard");
         PojoLogin stored = Prefs.with(app()).getObject("user_data", PojoLogin.class);
         assertEquals(guard.get("access_token").getAsString(), stored.profile.access_token);
         assertEquals(guard.get("user_guard_id").getAsString(), Prefs.with(app()).getString("guardId", null));
@@ -70,7 +61,7 @@ public class LoginActivityTest extends AppTestBase {
     @Test
     public void loginRoutesByFormStatusApprovalAndFirstLogin() throws IOException {
         String review = signUp(5, null), approved = signUp(5, null);
-        server.stub("approve", Collections.singletonMap("email", approved));
+        server.stub("approve", map("email", approved));
         Object[][] cases = {{signUp(1, null), SocialSecurityStep.class}, {signUp(2, null), SignUpStep2Activity.class},
                 {signUp(4, null), SignUpStep3Activity.class}, {review, StatusActivity.class},
                 {approved, StatusActivity.class}};
@@ -112,7 +103,7 @@ public class LoginActivityTest extends AppTestBase {
         type(login, R.id.etEmail, email);
         type(login, R.id.etPassword, "wrong-password");
         click(login.findViewById(R.id.ivLogin));
-        assertEquals("Incorrect password.", waitForAlert());
+        assertEquals("Incorrect password.", message(waitForAlert()));
         assertNull(shadowOf(app()).getNextStartedActivity());
         assertNull(Prefs.with(app()).getObject("user_data", PojoLogin.class));
     }
@@ -142,7 +133,7 @@ public class LoginActivityTest extends AppTestBase {
         type(login, R.id.etEmail, email);
         type(login, R.id.etPassword, "secret1");
         click(login.findViewById(R.id.ivLogin));
-        assertEquals("This email is already registered.", waitForAlert());
+        assertEquals("This email is already registered.", message(waitForAlert()));
         assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
@@ -156,9 +147,9 @@ public class LoginActivityTest extends AppTestBase {
         ((EditText) forgot.findViewById(R.id.etEmail)).setText(email);
         click(forgot.findViewById(R.id.tvSubmit));
 
-        assertEquals("A new password has been sent to " + email + ".", waitForAlert());
+        assertEquals("A new password has been sent to " + email + ".", message(waitForAlert()));
         assertTrue(!forgot.isShowing());
-        String mails = server.stub("mail", Collections.singletonMap("email", email));
+        String mails = server.stub("mail", map("email", email));
         assertEquals(1, JsonParser.parseString(mails).getAsJsonObject().getAsJsonArray("mails").size());
     }
 
@@ -175,7 +166,7 @@ public class LoginActivityTest extends AppTestBase {
 
         field.setText("nobody" + System.nanoTime() + "@example.com");
         click(forgot.findViewById(R.id.tvSubmit));
-        assertEquals("No account found for this email.", waitForAlert());
+        assertEquals("No account found for this email.", message(waitForAlert()));
     }
 
     @Test
@@ -191,7 +182,7 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals(id, signUp.getStringExtra("fb_id"));
         assertEquals("Ann Lee", signUp.getStringExtra("full name"));
         SignUpActivity form = open(SignUpActivity.class, signUp);
-        assertEquals("Ann Lee", ((EditText) form.findViewById(R.id.etFirtsName)).getText().toString());
+        assertEquals("Ann Lee", text(form, R.id.etFirtsName));
     }
 
     @Test
@@ -218,63 +209,5 @@ public class LoginActivityTest extends AppTestBase {
 
     private static LoginActivity launch() {
         return open(LoginActivity.class, new Intent(app(), LoginActivity.class));
-    }
-
-    /** Taps a view and lets the main looper run, as Butter Knife ignores a second tap posted before it idles. */
-    private static void click(View view) {
-        view.performClick();
-        waitFor(() -> true);
-    }
-
-    private static void type(LoginActivity login, int id, String text) {
-        ((EditText) login.findViewById(id)).setText(text);
-    }
-
-    /** Waits for an alert dialog and returns its message. */
-    private static String waitForAlert() {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static JsonObject guardRecord(String email) {
-        return JsonParser.parseString(server.stub("guard", Collections.singletonMap("email", email)))
-                .getAsJsonObject().getAsJsonObject("guard");
-    }
-
-    /**
-     * Signs a fresh guard up through the stub server's sign-up endpoints, as far as the given screen
-     * (1 personal details .. 5 referrals), with password secret1 or the given Facebook id.
-     */
-    private static String signUp(int steps, String fbId) throws IOException {
-        String email = "guard" + System.nanoTime() + "@example.com";
-        String id = JsonParser.parseString(post("signup1", form("email", email, "first_name", "Ann",
-                "last_name", "Lee", "dob", "1990-01-01", "hourly_rate", "20", fbId == null ? "password" : "fb_id",
-                fbId == null ? "secret1" : fbId))).getAsJsonObject().get("user_guard_id").getAsString();
-        if (steps >= 2) post("signup2", form("user_guard_id", id, "social_security_no", "123-45-6789"));
-        if (steps >= 3) {
-            MultipartBody.Builder body = form("user_guard_id", id, "services", "[\"1\"]", "dress_codes", "[\"1\"]",
-                    "operating_modes", "[\"1\"]", "bonded_id", "1");
-            for (String part : new String[]{"profile_pic", "license_pic", "registeration_card_image"}) {
-                body.addFormDataPart(part, part + ".jpg", RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1}));
-            }
-            post("signup3", body);
-        }
-        if (steps >= 4) post("signup4", form("user_guard_id", id, "flag", "2", "current_employer_name", "Acme"));
-        if (steps >= 5) post("signup4", form("user_guard_id", id, "flag", "1", "referals", "[]"));
-        return email;
-    }
-
-    private static MultipartBody.Builder form(String... pairs) {
-        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        for (int i = 0; i < pairs.length; i += 2) body.addFormDataPart(pairs[i], pairs[i + 1]);
-        return body;
-    }
-
-    /** Posts to api/guard/<name> and returns the answer, which must be a success. */
-    private static String post(String name, MultipartBody.Builder body) throws IOException {
-        String answer = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "api/guard/" + name)
-                .post(body.build()).build()).execute().body().string();
-        assertEquals(answer, 1, JsonParser.parseString(answer).getAsJsonObject().get("success").getAsInt());
-        return answer;
     }
 }

@@ -6,20 +6,16 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.TextView;
 
 import com.tordania.becomeaguard.AppTestBase;
 import com.tordania.becomeaguard.R;
 import com.tordania.becomeaguard.activities.LoginActivity;
 import com.tordania.becomeaguard.activities.MainActivity;
 import com.tordania.becomeaguard.activities.SplashActivity;
-import com.tordania.becomeaguard.model.PojoLogin;
-import com.tordania.becomeaguard.model.Profile;
 import com.tordania.becomeaguard.retrofit.Prefs;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -45,11 +41,11 @@ public class SplashActivityTest extends AppTestBase {
 
     @Test
     public void storedLoginOpensMainOnlyWhenApproved() {
-        Prefs.with(app()).save("user_data", login("0"));
+        Prefs.with(app()).save("user_data", stored("token", "0"));
         launch();
         assertEquals(LoginActivity.class.getName(), waitForStarted().getComponent().getClassName());
 
-        Prefs.with(app()).save("user_data", login("1"));
+        Prefs.with(app()).save("user_data", stored("token", "1"));
         launch();
         assertEquals(MainActivity.class.getName(), waitForStarted().getComponent().getClassName());
     }
@@ -58,9 +54,9 @@ public class SplashActivityTest extends AppTestBase {
     public void newerVersionAsksAndNoThanksGoesOn() {
         server.setVersions("2", "1");
         launch();
-        AlertDialog dialog = waitForDialog();
+        AlertDialog dialog = waitForAlert();
         assertEquals("You have version 1 of the app. Version 2 is ready to download.",
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+                message(dialog));
         assertNull(shadowOf(app()).getNextStartedActivity());
 
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -71,7 +67,7 @@ public class SplashActivityTest extends AppTestBase {
     public void forcedUpdateOffersOnlyTheStore() {
         server.setVersions("3", "2");
         SplashActivity splash = launch();
-        AlertDialog dialog = waitForDialog();
+        AlertDialog dialog = waitForAlert();
         assertFalse(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility() == View.VISIBLE);
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -92,18 +88,5 @@ public class SplashActivityTest extends AppTestBase {
 
     private static SplashActivity launch() {
         return open(SplashActivity.class, new Intent(app(), SplashActivity.class));
-    }
-
-    private static AlertDialog waitForDialog() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static PojoLogin login(String approve) {
-        PojoLogin login = new PojoLogin();
-        login.profile = new Profile();
-        login.profile.access_token = "token";
-        login.approve = approve;
-        return login;
     }
 }
