@@ -483,8 +483,8 @@ public class MainActivity extends AppCompatActivity {
                 break;
 
             case R.id.tvLegal:
-                tvTitle.setText(getString(R.string.legal));
                 notiIcon();
+                tvTitle.setText(getString(R.string.legal));
                 pushFragments("REST", new LegalFragment(), false, true, "main", true);
                 closeDrawar();
                 break;

@@ -113,7 +113,7 @@ public class SignUpStep4Activity extends AppCompatActivity {
                 // it cannot add a fourth.
                 if (mAdapter.getItemCount() != 3) {
                     pool.add("");
-                    mAdapter.notifyDataSetChanged();
+                    mAdapter.notifyItemInserted(pool.size() - 1);
                     if (mAdapter.getItemCount() == 3) {
                         refer.setVisibility(View.GONE);
                     }

@@ -31,6 +31,7 @@ public class PagesTest extends AppTestBase {
         signedIn(signUp(1, null));
         MainActivity main = open(MainActivity.class, new Intent());
         click(main.findViewById(R.id.tvLegal));
+        assertEquals(main.getString(R.string.legal), text(main, R.id.tvTitle));
         Fragment legal = main.getSupportFragmentManager().findFragmentById(R.id.flContainer);
         TextView privacy = legal.getView().findViewById(R.id.tvpp);
         privacy.performClick();

@@ -29,6 +29,13 @@ public class SignUpStep4Test extends AppTestBase {
         SignUpStep4Activity a = open(SignUpStep4Activity.class, new Intent(app(), SignUpStep4Activity.class));
         type(a, 0, R.id.etSName, "Bob Stone");
         type(a, 0, R.id.etContact, "5559876");
+        // Adding a row leaves the filled rows as they are, and each row writes its own referral.
+        click(a.findViewById(R.id.refer));
+        type(a, 1, R.id.etSName, "Ann Lee");
+        click(a.findViewById(R.id.refer));
+        type(a, 2, R.id.etSName, "Cy Moss");
+        assertEquals("Bob Stone", row(a, 0, R.id.etSName).getText().toString());
+        type(a, 0, R.id.etRelationship, "Uncle");
         click(a.findViewById(R.id.tvNext));
 
         Intent next = waitForStarted();
@@ -36,7 +43,10 @@ public class SignUpStep4Test extends AppTestBase {
         assertTrue(a.isFinishing());
         JsonObject guard = guard(email);
         assertEquals(5, guard.get("signup_steps_done").getAsInt());
-        assertTrue(guard.get("referals").getAsString().contains("\"referal_name\":\"Bob Stone\""));
+        assertEquals("[{\"referal_name\":\"Bob Stone\",\"referal_address\":\"\",\"referal_contact\":\"5559876\",\"referal_relationship\":\"Uncle\"},"
+                + "{\"referal_name\":\"Ann Lee\",\"referal_address\":\"\",\"referal_contact\":\"\",\"referal_relationship\":\"\"},"
+                + "{\"referal_name\":\"Cy Moss\",\"referal_address\":\"\",\"referal_contact\":\"\",\"referal_relationship\":\"\"}]",
+                guard.get("referals").getAsString());
         StatusActivity status = open(StatusActivity.class, next);
         assertEquals(status.getString(R.string.your_profile_is_nunder_review), text(status, R.id.tvStatus));
     }
@@ -78,9 +88,15 @@ public class SignUpStep4Test extends AppTestBase {
     }
 
     private static void type(SignUpStep4Activity a, int row, int field, String text) {
+        TextView view = row(a, row, field);
+        view.requestFocus();
+        view.setText(text);
+    }
+
+    private static TextView row(SignUpStep4Activity a, int row, int field) {
         RecyclerView rows = a.findViewById(R.id.rvRefer);
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 1600);
-        ((TextView) rows.findViewHolderForAdapterPosition(row).itemView.findViewById(field)).setText(text);
+        return rows.findViewHolderForAdapterPosition(row).itemView.findViewById(field);
     }
 }
