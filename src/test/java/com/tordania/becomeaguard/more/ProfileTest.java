@@ -67,14 +67,14 @@ public class ProfileTest extends AppTestBase {
         type(change, R.id.etnewpassword, " secret2 ");
         type(change, R.id.etConfirmpassword, "secret2");
         change.findViewById(R.id.tvSave).performClick();
-        waitFor(() -> "Password changed successfully.".equals(shownMessage()));
+        assertEquals("Password changed successfully.", message(waitForAlert()));
 
         shadowOf(screen).clickMenuItem(R.id.edit_profile);
         EditProfileActivity edit = open(EditProfileActivity.class, waitForStarted());
         type(edit, R.id.etFirstName, "Anna");
         type(edit, R.id.etPhone, "5559876");
         edit.findViewById(R.id.btnSave).performClick();
-        waitFor(() -> "Profile updated successfully.".equals(shownMessage()));
+        assertEquals("Profile updated successfully.", message(waitForAlert()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(edit::isFinishing);
         assertEquals("5559876", Prefs.with(app()).getObject("user_data", PojoLogin.class).profile.phone_number);
@@ -130,7 +130,7 @@ public class ProfileTest extends AppTestBase {
         // The picture is scaled down off the main thread, then shown.
         waitFor(() -> !((AbstractDraweeController) picture.getController()).getId().equals(shown));
         edit.findViewById(R.id.btnSave).performClick();
-        waitFor(() -> "Profile updated successfully.".equals(shownMessage()));
+        assertEquals("Profile updated successfully.", message(waitForAlert()));
         String after = Prefs.with(app()).getObject("user_data", PojoLogin.class).profile.profile_pic;
         assertTrue(after.matches("guard\\d+_profile_pic_\\d+\\.jpg") && !after.equals(before));
     }
@@ -204,12 +204,6 @@ public class ProfileTest extends AppTestBase {
         p.put("email", email);
         p.put("password", password);
         return RestClient.getModalApiService().login(p).execute().body();
-    }
-
-    private static String shownMessage() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TextView m = d == null ? null : d.findViewById(android.R.id.message);
-        return m == null ? null : m.getText().toString();
     }
 
     private static void type(Dialog d, int id, String s) {
