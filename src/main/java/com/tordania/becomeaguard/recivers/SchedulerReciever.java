@@ -43,17 +43,22 @@ public class SchedulerReciever extends BroadcastReceiver {
             map.put("latitude", "" + AppGlobal.location.getLatitude());
             map.put("longitude", "" + AppGlobal.location.getLongitude());
 
+            // Keeps the broadcast alive until the reply, so the next alarm is set even in the
+            // background.
+            final PendingResult pendingResult = goAsync();
             RestClient.getModalApiService().updateLatLong(map).enqueue(new Callback<PojoSuccess>() {
                 @Override
                 public void onResponse(Call<PojoSuccess> call, Response<PojoSuccess> response) {
                     // Retrofit calls onResponse for HTTP error codes too, so any server reply ends
                     // here.
                     StaticFunction.alarmFunction(context);
+                    pendingResult.finish();
                 }
 
                 @Override
                 public void onFailure(Call<PojoSuccess> call, Throwable t) {
                     StaticFunction.alarmFunction(context);
+                    pendingResult.finish();
                 }
             });
         }else{

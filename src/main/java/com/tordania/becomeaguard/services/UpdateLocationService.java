@@ -2,6 +2,8 @@ package com.tordania.becomeaguard.services;
 
 import android.Manifest;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -10,13 +12,16 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.location.Location;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
+import com.tordania.becomeaguard.R;
 import com.tordania.becomeaguard.utils.AppGlobal;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -38,6 +43,7 @@ public class UpdateLocationService extends Service implements GoogleApiClient.Co
     public static final long INTERVAL = 1000 * 60;
     private final String TAG = "InPerson";
     private GoogleApiClient mGoogleApiClient;
+    private final Handler handler = new Handler();
 
     public UpdateLocationService() {
         super();
@@ -51,8 +57,13 @@ public class UpdateLocationService extends Service implements GoogleApiClient.Co
         // broadcast calls stopSelf, which in turn runs onDestroy.
         registerReceiver(stopService, new IntentFilter(STOP));
 
-        startForeground(0,
-                new Notification.Builder(this)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel("location", getText(R.string.app_name), NotificationManager.IMPORTANCE_MIN));
+        }
+        startForeground(1,
+                new NotificationCompat.Builder(this, "location")
+                        .setSmallIcon(R.drawable.ic_notifications)
                         .setPriority(Notification.PRIORITY_MIN)
                         .setContentIntent(PendingIntent.getActivity(this, 0, new Intent(), 1))
                         .build());
@@ -73,6 +84,7 @@ public class UpdateLocationService extends Service implements GoogleApiClient.Co
         super.onDestroy();
         Log.d("onDestroy", "onDestroy");
         unregisterReceiver(stopService);
+        handler.removeCallbacksAndMessages(null);
         stopService();
     }
 
@@ -89,11 +101,11 @@ public class UpdateLocationService extends Service implements GoogleApiClient.Co
     }
 
     /**
-     * Disconnects only when a client exists and is connected, so it is harmless before the
-     * connection completes or when called twice.
+     * Disconnects whenever a client exists, so one still connecting or reconnecting after a
+     * suspension is stopped too; harmless when called twice.
      */
     public void stopService() {
-        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+        if (mGoogleApiClient != null) {
             mGoogleApiClient.disconnect();
         }
     }
@@ -133,14 +145,15 @@ public class UpdateLocationService extends Service implements GoogleApiClient.Co
     }
 
     /**
-     * After 10 * 1000 = 10000 ms the old client is dropped and a new one is built and connected. A
-     * suspension or failure therefore retries every 10 seconds for as long as it keeps happening.
+     * After 10 * 1000 = 10000 ms the old client is disconnected and dropped and a new one is built
+     * and connected. A suspension or failure therefore retries every 10 seconds for as long as it
+     * keeps happening; onDestroy cancels a pending retry.
      */
     private void restartGPS() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (mGoogleApiClient != null && mGoogleApiClient.isConnected())
+                if (mGoogleApiClient != null)
                     mGoogleApiClient.disconnect();
                 mGoogleApiClient = null;
                 startGPS();

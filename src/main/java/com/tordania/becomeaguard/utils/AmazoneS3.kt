@@ -67,7 +67,7 @@ class AmazoneS3(private val context: Context) {
      */
     fun setFileToUpload(file: File): String {
         try {
-            fileName = SimpleDateFormat("dd-MM-yyyy_hh-mm-ss-SSS").format(Date()) + ".jpg"
+            fileName = SimpleDateFormat("dd-MM-yyyy_HH-mm-ss-SSS").format(Date()) + ".jpg"
             val observer = transferUtility!!.upload(S3_BUCKET, fileName, file)
             transferObserverListener(observer)
         } catch (e: Exception) {
@@ -92,7 +92,7 @@ class AmazoneS3(private val context: Context) {
 
     fun setVideoFileToUpload(file: File): String {
         try {
-            fileName = "vid_" + SimpleDateFormat("dd-MM-yyyy_hh-mm-ss-SSS").format(Date()) + ".mp4";
+            fileName = "vid_" + SimpleDateFormat("dd-MM-yyyy_HH-mm-ss-SSS").format(Date()) + ".mp4";
             val observer = transferUtility!!.upload(S3_BUCKET, fileName, file)
             transferObserverListener(observer)
         } catch (e: Exception) {
@@ -104,7 +104,7 @@ class AmazoneS3(private val context: Context) {
     fun setAudioFileToUpload(file: File): String {
         try {
             fileName =
-                "audio_" + SimpleDateFormat("dd-MM-yyyy_hh-mm-ss-SSS").format(Date()) + ".mp3";
+                "audio_" + SimpleDateFormat("dd-MM-yyyy_HH-mm-ss-SSS").format(Date()) + ".mp3";
             val observer = transferUtility!!.upload(S3_BUCKET, fileName, file)
             transferObserverListener(observer)
         } catch (e: Exception) {
@@ -116,7 +116,7 @@ class AmazoneS3(private val context: Context) {
     fun setBackupFileToUpload(file: File): String {
         try {
             fileName =
-                "file_" + SimpleDateFormat("dd-MM-yyyy_hh-mm-ss-SSS").format(Date()) + ".realm";
+                "file_" + SimpleDateFormat("dd-MM-yyyy_HH-mm-ss-SSS").format(Date()) + ".realm";
             val observer = transferUtility!!.upload(S3_BUCKET, fileName, file)
             transferObserverListener(observer)
         } catch (e: Exception) {
@@ -144,7 +144,7 @@ class AmazoneS3(private val context: Context) {
                 ExifInterface.ORIENTATION_UNDEFINED
             )
             when (orientation) {
-                ExifInterface.ORIENTATION_NORMAL,
+                ExifInterface.ORIENTATION_NORMAL -> rotate = 0
                 ExifInterface.ORIENTATION_ROTATE_270 -> rotate = 270
                 ExifInterface.ORIENTATION_ROTATE_180 -> rotate = 180
                 ExifInterface.ORIENTATION_ROTATE_90 -> rotate = 90

@@ -48,6 +48,7 @@ public class GPSTrackerNew extends Service implements GoogleApiClient.Connection
     private GoogleApiClient googleApiClient;
     private FusedLocationProviderApi fusedLocationProviderApi = LocationServices.FusedLocationApi;
     private Location location;
+    private LocationRequest locationRequest;
     private Context mContext;
 
     public boolean isServiceRunning = true;
@@ -56,7 +57,7 @@ public class GPSTrackerNew extends Service implements GoogleApiClient.Connection
     {
         this.mContext = context;
 
-        LocationRequest locationRequest = LocationRequest.create();
+        locationRequest = LocationRequest.create();
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest.setInterval(INTERVAL);
         locationRequest.setFastestInterval(FASTEST_INTERVAL);
@@ -83,7 +84,8 @@ public class GPSTrackerNew extends Service implements GoogleApiClient.Connection
         if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        // Only the cached last fix is read here. If it is null, nothing is stored or broadcast.
+        // The cached last fix is sent at once; if it is null, nothing is stored or broadcast
+        // until an update arrives.
         Location location = fusedLocationProviderApi.getLastLocation(googleApiClient);
         if (location != null)
         {
@@ -92,6 +94,7 @@ public class GPSTrackerNew extends Service implements GoogleApiClient.Connection
             mContext.sendBroadcast(new Intent(INTENT_GET_LOCATION).putExtra(INTENT_EXTRA_LOCATION_LATITUDE, location.getLatitude())
                     .putExtra(INTENT_EXTRA_LOCATION_LONGITUDE, location.getLongitude()));
         }
+        fusedLocationProviderApi.requestLocationUpdates(googleApiClient, locationRequest, this);
     }
 
     @Override
@@ -124,9 +127,9 @@ public class GPSTrackerNew extends Service implements GoogleApiClient.Connection
         if (location != null)
         {
             Log.e("From service:", "Location received: " + location.toString());
-            // A new fix replaces the stored one only if its accuracy radius in metres is smaller,
-            // that is, more precise. this.location must already be set by onConnected.
-            if (location.getAccuracy() < this.location.getAccuracy())
+            // A new fix replaces the stored one when there is none yet, or when its accuracy radius
+            // in metres is smaller, that is, more precise.
+            if (this.location == null || location.getAccuracy() < this.location.getAccuracy())
             {
                 this.location = location;
                 AppGlobal.location = location;

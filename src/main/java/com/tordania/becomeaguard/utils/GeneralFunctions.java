@@ -420,7 +420,7 @@ public class GeneralFunctions
 
     /**
      * Elapsed time since the booking as "H:M:S" without zero padding; for example, 3725000 ms
-     * gives "1:2:5".
+     * gives "1:2:5". Returns "" if parsing fails.
      */
     public static String getduration(String booking_date) {
         Date date2 = null;
@@ -429,6 +429,7 @@ public class GeneralFunctions
             date2 = dates.parse(booking_date);
         } catch (ParseException e1) {
             e1.printStackTrace();
+            return "";
         }
         //Comparing dates
         long difference = System.currentTimeMillis() - date2.getTime();
@@ -447,11 +448,12 @@ public class GeneralFunctions
             date2 = dates.parse(booking_date);
         } catch (ParseException e1) {
             e1.printStackTrace();
+            return 0;
         }
         //Comparing dates
         long difference;
         // Only future bookings count. Minutes remaining are truncated, so 150000 ms ahead gives 2,
-        // and a booking in the past gives 0.
+        // and a booking in the past or an unreadable date gives 0.
         if(System.currentTimeMillis()<date2.getTime()) {
             difference = date2.getTime()-System.currentTimeMillis();
             //Convert difference into minutes

@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
@@ -21,17 +22,21 @@ import com.tordania.becomeaguard.recivers.SchedulerReciever;
 import com.tordania.becomeaguard.retrofit.Prefs;
 import com.tordania.becomeaguard.services.UpdateLocationService;
 import com.tordania.becomeaguard.utils.AppGlobal;
+import com.tordania.becomeaguard.utils.GPSTrackerNew;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Collections;
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -122,6 +127,43 @@ public class BackgroundTest extends AppTestBase {
         assertEquals(AlarmManager.RTC, next.type);
         assertTrue(Math.abs(next.triggerAtTime - new Date().getTime() - 60000) < 5000);
         assertTrue(guard(email).toString().contains("\"latitude\":\"\""));
+    }
+
+    /** The location service runs in the foreground, with a notification the system accepts. */
+    @Test
+    public void locationServiceRunsInForeground() {
+        UpdateLocationService service = Robolectric.buildService(UpdateLocationService.class).create().get();
+        assertNotEquals(0, shadowOf(service).getLastForegroundNotificationId());
+        Notification n = shadowOf(service).getLastForegroundNotification();
+        assertNotNull(n.getSmallIcon());
+        assertNotNull(app().getSystemService(NotificationManager.class).getNotificationChannel(n.getChannelId()));
+    }
+
+    /** A reconnection still pending when the service is destroyed never runs. */
+    @Test
+    public void noUpdatesAfterTheServiceIsDestroyed() {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ServiceController<UpdateLocationService> service = Robolectric.buildService(UpdateLocationService.class).create();
+        idle();
+        service.get().onConnectionSuspended(1);
+        service.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS);
+        AppGlobal.location = null;
+        shadowOf(app().getSystemService(LocationManager.class)).simulateLocation(fix(40.5, -73.25));
+        idle();
+        assertNull(AppGlobal.location);
+    }
+
+    /** With no fix at hand when it connects, the tracker reports the first one that arrives. */
+    @Test
+    public void trackerReportsLaterFixes() {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AppGlobal.location = null;
+        new GPSTrackerNew(app());
+        idle();
+        shadowOf(app().getSystemService(LocationManager.class)).simulateLocation(fix(40.5, -73.25));
+        idle();
+        assertEquals(40.5, AppGlobal.location.getLatitude(), 0);
     }
 
     private static Notification push(String locArgs) {

@@ -82,6 +82,13 @@ public class GeneralFunctionsTest extends AppTestBase {
         assertEquals(0, GeneralFunctions.getDifference("today 9am"));
     }
 
+    /** An unreadable booking date gives no duration and no minutes ahead. */
+    @Test
+    public void unreadableBookingDateGivesNoValue() {
+        assertEquals("", GeneralFunctions.getduration("2030-03-07 09:00"));
+        assertEquals(0, GeneralFunctions.getDateDifference("2030-03-07 09:00"));
+    }
+
     /** An expired token answers false, then clears the stored data and opens the login screen. */
     @Test
     public void expiredTokenSendsToLogin() {
