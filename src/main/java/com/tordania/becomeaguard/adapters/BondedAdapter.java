@@ -89,7 +89,7 @@ public class BondedAdapter extends RecyclerView.Adapter<BondedAdapter.View_holde
                 public void onClick(View v) {
                     // The position is read when the click happens, not at bind time, so it matches
                     // the row currently shown.
-                    int from = (int) getAdapterPosition();
+                    int from = (int) getLayoutPosition();
 
                     // Every flag is cleared first so that only the tapped row stays selected.
                     for(int i=0;i<list.size();i++){

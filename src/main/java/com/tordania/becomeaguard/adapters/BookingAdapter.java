@@ -99,7 +99,7 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.ViewHold
                 public void onClick(View v) {
                     // The position is read at click time, so the id sent matches the row currently
                     // shown.
-                    mContext.startActivity(new Intent(mContext, BookingDetailActivity.class).putExtra("book_guard_details_id", data.get(getAdapterPosition()).book_guard_details_id));
+                    mContext.startActivity(new Intent(mContext, BookingDetailActivity.class).putExtra("book_guard_details_id", data.get(getLayoutPosition()).book_guard_details_id));
                 }
             });
         }

@@ -86,7 +86,7 @@ public class DressCodeAdapter extends RecyclerView.Adapter<DressCodeAdapter.View
                 @Override
                 public void onClick(View v) {
                     // Other rows are left untouched, so any number can be selected at once.
-                    list.get(getAdapterPosition()).isSelected = !list.get(getAdapterPosition()).isSelected;
+                    list.get(getLayoutPosition()).isSelected = !list.get(getLayoutPosition()).isSelected;
                     notifyDataSetChanged();
 
                 }

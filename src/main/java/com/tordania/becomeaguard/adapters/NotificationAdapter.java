@@ -47,7 +47,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-       if(notifications.get(position).profile_pic.contains("http://"))
+       if(notifications.get(position).profile_pic.contains("http://") || notifications.get(position).profile_pic.contains("https://"))
         holder.sdvProfile.setImageURI(Uri.parse(notifications.get(position).profile_pic));
        else
            holder.sdvProfile.setImageURI(Uri.parse(DataNames.IMAGE_URL+notifications.get(position).profile_pic+"/80/80"));

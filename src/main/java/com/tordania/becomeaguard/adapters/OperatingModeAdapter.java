@@ -80,7 +80,7 @@ public class OperatingModeAdapter extends RecyclerView.Adapter<OperatingModeAdap
               public void onClick(View view) {
                   // Flips the flag in the model, then rebinds every row so ticks and colours
                   // redraw.
-                  list.get(getAdapterPosition()).isSelected = !list.get(getAdapterPosition()).isSelected;
+                  list.get(getLayoutPosition()).isSelected = !list.get(getLayoutPosition()).isSelected;
                   notifyDataSetChanged();
               }
           });

@@ -47,11 +47,16 @@ public class ReferAdapter  extends RecyclerView.Adapter<ReferAdapter.View_holder
     }
 
     @Override
-    public void onBindViewHolder(View_holder holder, int position) {
+    public void onBindViewHolder(final View_holder holder, int position) {
         // The label is 1-based: position 0 shows "Referral1".
         holder.tvCurrentEmployer.setText(MessageFormat.format("Referral{0}", (position + 1)));
-        // Each watcher writes the trimmed text into the entry for the position captured when this
-        // bind ran.
+        // The fields show this position's entry, as a holder may have shown another row before.
+        holder.etSName.setText(referDatas.get(position).referal_name);
+        holder.etAddress.setText(referDatas.get(position).referal_address);
+        holder.etContact.setText(referDatas.get(position).referal_contact);
+        holder.etRelationship.setText(referDatas.get(position).referal_relationship);
+        // Each watcher writes the trimmed text into the entry for the row the holder shows when the
+        // text changes, so watchers left from an earlier bind write to the same entry.
         holder.etSName.addTextChangedListener(new TextWatcher() {
                                                   @Override
                                                   public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -65,7 +70,7 @@ public class ReferAdapter  extends RecyclerView.Adapter<ReferAdapter.View_holder
 
                                                   @Override
                                                   public void afterTextChanged(Editable editable) {
-                                                      referDatas.get(position).referal_name = editable.toString().trim();
+                                                      referDatas.get(holder.getAdapterPosition()).referal_name = editable.toString().trim();
                                                   }
                                               });
         holder.etAddress.addTextChangedListener(new TextWatcher() {
@@ -81,7 +86,7 @@ public class ReferAdapter  extends RecyclerView.Adapter<ReferAdapter.View_holder
 
                                                     @Override
                                                     public void afterTextChanged(Editable editable) {
-                                                        referDatas.get(position).referal_address = editable.toString().trim();
+                                                        referDatas.get(holder.getAdapterPosition()).referal_address = editable.toString().trim();
                                                     }
                                                 });
         holder.etContact.addTextChangedListener(new TextWatcher() {
@@ -97,7 +102,7 @@ public class ReferAdapter  extends RecyclerView.Adapter<ReferAdapter.View_holder
 
                                                     @Override
                                                     public void afterTextChanged(Editable editable) {
-                                                        referDatas.get(position).referal_contact = editable.toString().trim();
+                                                        referDatas.get(holder.getAdapterPosition()).referal_contact = editable.toString().trim();
                                                     }
                                                 });
         holder.etRelationship.addTextChangedListener(new TextWatcher() {
@@ -113,7 +118,7 @@ public class ReferAdapter  extends RecyclerView.Adapter<ReferAdapter.View_holder
 
                                                          @Override
                                                          public void afterTextChanged(Editable editable) {
-                                                             referDatas.get(position).referal_relationship = editable.toString().trim();
+                                                             referDatas.get(holder.getAdapterPosition()).referal_relationship = editable.toString().trim();
                                                          }
                                                      });
     }

@@ -67,7 +67,7 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.ViewHold
         holder.tvUserName.setText(pojo.name);
 
 
-        if(pojo.profile_pic.contains("http://"))
+        if(pojo.profile_pic.contains("http://") || pojo.profile_pic.contains("https://"))
             holder.sdvProfile.setImageURI(Uri.parse(pojo.profile_pic));
         else {
 
@@ -152,7 +152,7 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.ViewHold
         final View view = dialog.getCustomView();
 
         SimpleDraweeView sdvProfile = (SimpleDraweeView) view.findViewById(R.id.sdvProfile);
-        if(profilePic.contains("http://"))
+        if(profilePic.contains("http://") || profilePic.contains("https://"))
             sdvProfile.setImageURI(Uri.parse(profilePic));
         else {
 
@@ -233,7 +233,7 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.ViewHold
             bAccept.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     showDialog(data.get(getAdapterPosition()).profile_pic,getAdapterPosition());
                 }
             });
@@ -247,6 +247,7 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.ViewHold
 
                             // The position is read when the user confirms the decline, not when
                             // Cancel was tapped.
+                            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             acceptRejectApi("2", data.get(getAdapterPosition()).book_guard_id, getAdapterPosition(),"2");
                         }
                     });
@@ -258,6 +259,7 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.ViewHold
                 public void onClick(View v) {
                     // The detail screen receives book_guard_details_id, not the book_guard_id used
                     // for accept and decline.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     mContext.startActivity(new Intent(mContext, BookingDetailActivity.class)
                             .putExtra("book_guard_details_id", data.get(getAdapterPosition()).book_guard_details_id));
                 }

@@ -85,7 +85,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.View_hol
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    list.get(getAdapterPosition()).isSelected = !list.get(getAdapterPosition()).isSelected;
+                    list.get(getLayoutPosition()).isSelected = !list.get(getLayoutPosition()).isSelected;
                     // Rebinds every row so the toggled row picks up its new colour and tick.
                     notifyDataSetChanged();
                 }

@@ -142,7 +142,7 @@ public class BookingFragment extends Fragment implements ViewPager.OnPageChangeL
         pager_tab_strip.setIndicatorHeight((int) getResources().getDimension(R.dimen.value_2));
         pager_tab_strip.setTextSize((int) getResources().getDimension(R.dimen.text_size_14));
         pager_tab_strip.setTypeface(AppGlobal.regular, 0);
-        pager_tab_strip.setDividerColor(android.R.color.white);
+        pager_tab_strip.setDividerColor(ContextCompat.getColor(getActivity(), android.R.color.white));
         pager_tab_strip.setOnPageChangeListener(this);
 
         getBookings();
@@ -234,6 +234,7 @@ public class BookingFragment extends Fragment implements ViewPager.OnPageChangeL
                 public void onResponse(Call<PojoSuccess> call, Response<PojoSuccess> response) {
 
                     ProgressBarDialog.dismissProgressDialog();
+                    if (!isAdded()) return;
 
                     if (response.code() == 200) {
                         if (GeneralFunctions.isSuccess(mContext, response.body().success)) {
@@ -255,6 +256,7 @@ public class BookingFragment extends Fragment implements ViewPager.OnPageChangeL
                 @Override
                 public void onFailure(Call<PojoSuccess> call, Throwable t) {
                     ProgressBarDialog.dismissProgressDialog();
+                    if (!isAdded()) return;
                     GeneralFunctions.handleError(mContext, t.getMessage());
                 }
             });
@@ -271,6 +273,12 @@ public class BookingFragment extends Fragment implements ViewPager.OnPageChangeL
         getActivity().unregisterReceiver(locationReceiver);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
     private void getBookings() {
         if (detector.isConnectingToInternet()) {
             ProgressBarDialog.showProgressBar(getActivity());
@@ -282,6 +290,7 @@ public class BookingFragment extends Fragment implements ViewPager.OnPageChangeL
                 @Override
                 public void onResponse(Call<PojoMyBookings> call, Response<PojoMyBookings> response) {
                     ProgressBarDialog.dismissProgressDialog();
+                    if (!isAdded()) return;
                     if (response.code() == 200) {
                         if (GeneralFunctions.isSuccess(getActivity(), response.body().success)) {
                             setdata(response.body());

@@ -152,7 +152,7 @@ public class FragBookingListing extends Fragment {
 
                 @Override
                 public void onFailure(Call<PojoNotifications> call, Throwable t) {
-
+                    GeneralFunctions.handleError(getActivity(), t.getMessage());
                 }
             });
 

@@ -83,7 +83,7 @@ public class NotificationFragment extends Fragment {
         pager_tab_strip.setTextSize((int) getResources().getDimension(R.dimen.text_size_14));
         pager_tab_strip.setShouldExpand(true);
         pager_tab_strip.setTypeface(AppGlobal.regular, Typeface.NORMAL);
-        pager_tab_strip.setDividerColor(android.R.color.white);
+        pager_tab_strip.setDividerColor(ContextCompat.getColor(getActivity(), android.R.color.white));
     }
 
     /**
@@ -130,6 +130,7 @@ public class NotificationFragment extends Fragment {
                 public void onResponse(Call<PojoBookingReq> call, Response<PojoBookingReq> response) {
 
                     ProgressBarDialog.dismissProgressDialog();
+                    if (!isAdded()) return;
 
                     if (response.code() == 200) {
                         if (GeneralFunctions.isSuccess(getActivity(), response.body().success)) {
@@ -146,6 +147,7 @@ public class NotificationFragment extends Fragment {
                 @Override
                 public void onFailure(Call<PojoBookingReq> call, Throwable t) {
                     ProgressBarDialog.dismissProgressDialog();
+                    GeneralFunctions.handleError(getActivity(), t.getMessage());
                 }
             });
 

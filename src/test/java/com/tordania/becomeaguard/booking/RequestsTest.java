@@ -1,5 +1,6 @@
 package com.tordania.becomeaguard.booking;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -11,9 +12,13 @@ import com.google.gson.JsonObject;
 import com.tordania.becomeaguard.R;
 import com.tordania.becomeaguard.activities.BookingDetailActivity;
 import com.tordania.becomeaguard.activities.MainActivity;
+import com.tordania.becomeaguard.utils.ProgressBarDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,6 +41,20 @@ public class RequestsTest extends BookingTestBase {
         ViewPager pager = main.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.viewPagerBookings);
         if (pager.getAdapter() == null || pager.getChildCount() <= index) return null;
         return pager.getChildAt(index).findViewById(R.id.rvBookings);
+    }
+
+    /** The screen closes before the requests arrive: their answer is let go. */
+    @Test
+    public void closingBeforeTheRequestsArriveLetsThemGo() throws Exception {
+        approvedGuard();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app(), MainActivity.class)).setup();
+        waitFor(() -> ((ViewPager) screen.get().findViewById(R.id.viewPagerBookings)).getAdapter() != null);
+        screen.get().findViewById(R.id.tvNotifications).performClick();
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+        Dialog progress = ReflectionHelpers.getStaticField(ProgressBarDialog.class, "dialog");
+        screen.pause().stop().destroy();
+        waitFor(() -> !progress.isShowing());
     }
 
     @Test
