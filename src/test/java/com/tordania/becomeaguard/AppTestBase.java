@@ -19,6 +19,7 @@ import com.google.gson.JsonParser;
 import com.tordania.becomeaguard.model.PojoLogin;
 import com.tordania.becomeaguard.model.Profile;
 import com.tordania.becomeaguard.retrofit.Prefs;
+import com.tordania.becomeaguard.retrofit.RestClient;
 import com.tordania.becomeaguard.utils.DataNames;
 
 import org.junit.After;
@@ -152,6 +153,12 @@ public abstract class AppTestBase {
         login.profile.access_token = token;
         login.approve = approve;
         return login;
+    }
+
+    /** Points the app at another address; the app reads its base URL when it first builds its client. */
+    protected static void pointAt(String url) {
+        System.setProperty("becomeaguard.base_url", url);
+        ReflectionHelpers.setStaticField(RestClient.class, "apiServiceModel", null);
     }
 
     /** Waits for a support alert dialog to show and returns it. */

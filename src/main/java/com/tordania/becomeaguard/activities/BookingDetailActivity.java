@@ -96,6 +96,7 @@ public class BookingDetailActivity extends AppCompatActivity {
     Button bAccept;
     private ConnectionDetector detector;
     private Datum datum;
+    private final Handler handler = new Handler();
     @BindView(R.id.tvNoPhotos)
     TextView tvNoPhotos;
 
@@ -138,10 +139,10 @@ public class BookingDetailActivity extends AppCompatActivity {
                         GeneralFunctions.handleError(BookingDetailActivity.this, response.message());
                 }
 
-                // A network failure here only hides the progress dialog. No message is shown.
                 @Override
                 public void onFailure(Call<PojoBookingDetail> call, Throwable t) {
                     ProgressBarDialog.dismissProgressDialog();
+                    GeneralFunctions.handleError(BookingDetailActivity.this, t.getMessage());
                 }
             });
         } else detector.showNoInternetDialog(this);
@@ -208,7 +209,7 @@ public class BookingDetailActivity extends AppCompatActivity {
         if (difference > 10) {
             bAccept.setVisibility(View.VISIBLE);
             long l = (difference - 10) * 1000 * 60;
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // This re-reads the datum fields when the timer fires, so it depends on the
@@ -666,6 +667,7 @@ public class BookingDetailActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

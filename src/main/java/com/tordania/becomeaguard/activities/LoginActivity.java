@@ -303,7 +303,7 @@ public class LoginActivity extends FacebookLoginActivity {
                                     } else {
                                         startActivity(new Intent(LoginActivity.this, StatusActivity.class).
                                                 setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).
-                                                setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                                                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                     }
                                     break;
                                 default:
@@ -388,11 +388,11 @@ public class LoginActivity extends FacebookLoginActivity {
                                         if (response.body().approve.equals("1") && !response.body().first_login.equals("0")) {
                                             startActivity(new Intent(LoginActivity.this, MainActivity.class).
                                                     setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).
-                                                    setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                                                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                         } else {
                                             startActivity(new Intent(LoginActivity.this, StatusActivity.class).
                                                     setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).
-                                                    setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                                                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                         }
                                         break;
                                 }

@@ -198,8 +198,8 @@ public class MainActivity extends AppCompatActivity {
 
         if (requestCode == REQUEST_LOCATION_PERMISSION) {
             // Only one permission is requested, so only the first result is read. If it is denied,
-            // location tracking is never started.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // or the request was interrupted with no result, location tracking is never started.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 checkForLocation(1000);
             }
         }
@@ -284,6 +284,15 @@ public class MainActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         unregisterReceiver(locationReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The tracker takes location updates for this screen; they end with it.
+        if (gpsTrackerNew != null) {
+            gpsTrackerNew.onDestroy();
+        }
     }
 
     public void setupTabs() {
@@ -604,12 +613,13 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // One back press both closes the drawer and shows the exit prompt. The fragment back stack
-        // is never popped here.
+        // A back press closes an open drawer; otherwise it shows the exit prompt. The fragment back
+        // stack is never popped here.
         if (drawer_layout.isDrawerOpen(GravityCompat.START)) {
             drawer_layout.closeDrawer(GravityCompat.START);
+        } else {
+            exitDialog();
         }
-        exitDialog();
     }
 
     private void exitDialog() {

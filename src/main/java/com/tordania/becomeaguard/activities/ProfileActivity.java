@@ -155,7 +155,7 @@ public class ProfileActivity extends AppCompatActivity {
 
         sdvProfile.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         final String msg =
-                userData.profile.profile_pic.contains("http://") ?
+                userData.profile.profile_pic.contains("http://") || userData.profile.profile_pic.contains("https://") ?
                         userData.profile.profile_pic :
                         DataNames.IMAGE_URL +
                                 userData.profile.profile_pic;
@@ -168,7 +168,7 @@ public class ProfileActivity extends AppCompatActivity {
         tvPhoneValue.setText(userData.profile.phone_number);
 
         // Services are listed one per line, e.g. "Patrol\nEvent".
-        StringBuilder stringBuilder = new StringBuilder(userData.profile.services_list.get(0).service_name);
+        StringBuilder stringBuilder = new StringBuilder(userData.profile.services_list.isEmpty() ? "" : userData.profile.services_list.get(0).service_name);
         for (int i = 1; i < userData.profile.services_list.size(); i++) {
             stringBuilder.append("\n").append(userData.profile.services_list.get(i).service_name);
         }

@@ -193,7 +193,7 @@ public class SignUpActivity extends AppCompatActivity implements AdapterView.OnI
             @SuppressLint("SetTextI18n")
             @Override
             public void afterTextChanged(Editable editable) {
-                if (etPrice.getText().toString().length() > 0) {
+                if (etPrice.getText().toString().matches(".*\\d.*")) {
                     float price = Float.parseFloat(etPrice.getText().toString());
                     // Commission is 25% of the price, and the rate is price plus commission. For
                     // example, a price of 20 gives commission "5.0" and rate "25.0", because float
@@ -202,7 +202,8 @@ public class SignUpActivity extends AppCompatActivity implements AdapterView.OnI
                     etRate.setText("" + (price + commission));
                     etCommision.setText("" + commission);
                 } else {
-                    // Clearing the price clears both derived fields, so no stale values remain.
+                    // Clearing the price, or a price with no digit yet such as ".", clears both
+                    // derived fields, so no stale values remain.
                     etCommision.setText("");
                     etRate.setText("");
                 }
@@ -381,7 +382,7 @@ public class SignUpActivity extends AppCompatActivity implements AdapterView.OnI
             return false;
         }
         if (etLastName.getText().toString().trim().length() == 0) {
-            etLastName.setError(getString(R.string.empty_first_name));
+            etLastName.setError(getString(R.string.empty_last_name));
             etLastName.requestFocus();
             return false;
         }

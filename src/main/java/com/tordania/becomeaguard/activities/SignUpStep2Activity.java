@@ -139,6 +139,24 @@ public class SignUpStep2Activity extends AppCompatActivity implements GetSampled
         settoolbar();
         settypeface();
         intialize();
+        // A picture taken while the screen was gone (the camera app open across a rotation or a
+        // process restart) lands in the slot chosen before, beside the pictures already picked.
+        if (savedInstanceState != null) {
+            picturePath = savedInstanceState.getString("picturePath");
+            File[] images = (File[]) savedInstanceState.getSerializable("images");
+            for (status = 0; status < images.length; status++) {
+                onSampledImageAsyncPostExecute(images[status]);
+            }
+            status = savedInstanceState.getInt("status");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("picturePath", picturePath);
+        outState.putInt("status", status);
+        outState.putSerializable("images", new File[]{imageProfile, imageLic, registration, permit, insurance});
     }
 
     private void intialize() {
@@ -383,7 +401,8 @@ public class SignUpStep2Activity extends AppCompatActivity implements GetSampled
             tvAddPicPasspoert.setError("Please upload any document");
         } else if (registration == null) {
             tvRegistration.setError("Please upload any document");
-        } else if (serviceAdapter.getSelected().size() == 0) {
+        } else if (serviceAdapter == null || serviceAdapter.getSelected().size() == 0) {
+            // The lists are empty (no adapters) when the services could not be loaded.
             GeneralFunctions.handleError(this, "Select at least one service");
         } else if (opratingAdapter.getSelected().size() == 0) {
             GeneralFunctions.handleError(this, "Select at least one operating mode");
@@ -477,9 +496,12 @@ public class SignUpStep2Activity extends AppCompatActivity implements GetSampled
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(selectedImage,
                             filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                    cursor.close();
+                    try {
+                        cursor.moveToFirst();
+                        picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                    } finally {
+                        cursor.close();
+                    }
                 }
                 // Arguments go as strings: source path, output directory, whether the source is a
                 // gallery file, and a target size in pixels taken from app_bar_height.

@@ -181,7 +181,7 @@ public class SignUpStep3Activity extends AppCompatActivity {
                                 default:
                                     startActivity(new Intent(SignUpStep3Activity.this, StatusActivity.class)
                                             .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                                            .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                     // finishAffinity closes the sign-up activities in this task,
                                     // so back cannot return to the forms.
                                     finishAffinity();
@@ -211,8 +211,8 @@ public class SignUpStep3Activity extends AppCompatActivity {
         // Any one non-blank field among those listed is enough. Example: only etRelationship
         // filled gives true, so flag 2.
         if (etSName.getText().toString().trim().length() != 0 || etAddress.getText().toString().trim().length() != 0
-                || etContact.getText().toString().length() != 0 || etRelationship.getText().toString().trim().length() != 0
-                || etPastContact.getText().toString().trim().length() != 0 || etPastAddress.getText().toString().trim().length() != 0
+                || etContact.getText().toString().trim().length() != 0 || etRelationship.getText().toString().trim().length() != 0
+                || etPastName.getText().toString().trim().length() != 0 || etPastContact.getText().toString().trim().length() != 0 || etPastAddress.getText().toString().trim().length() != 0
                 || etPastRelationship.getText().toString().trim().length() != 0)
             return true;
         else

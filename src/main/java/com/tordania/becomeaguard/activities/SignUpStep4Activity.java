@@ -186,7 +186,7 @@ public class SignUpStep4Activity extends AppCompatActivity {
                                     startActivity(new Intent(SignUpStep4Activity.this, SignUpStep4Activity.class));
                                     break;
                                 default:
-                                    startActivity(new Intent(SignUpStep4Activity.this, StatusActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                                    startActivity(new Intent(SignUpStep4Activity.this, StatusActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                     finishAffinity();
                                     break;
                             }

@@ -81,14 +81,17 @@ public class SplashActivity extends AppCompatActivity {
                         } else {
                             GeneralFunctions.handleError(SplashActivity.this, response.body().msg);
                         }
+                    } else {
+                        runNormal();
                     }
 
                 }
 
                 @Override
                 public void onFailure(Call<PojoVersion> call, Throwable throwable) {
-                    // A failed request only writes a debug line. No screen is started from here.
+                    // A failed request writes a debug line and goes on as when no update is due.
                     Log.d("test", "");
+                    runNormal();
                 }
             });
 

@@ -158,7 +158,7 @@ public class StatusActivity extends AppCompatActivity {
                                 // longer routes to the main or status screen.
                                 Prefs.with(StatusActivity.this).remove("user_data");
                                 finish();
-                                startActivity(new Intent(StatusActivity.this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                                startActivity(new Intent(StatusActivity.this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             }
                         });
 

@@ -1,6 +1,7 @@
 package com.tordania.becomeaguard.booking;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -18,14 +19,20 @@ import com.tordania.becomeaguard.model.BookingComplete;
 import com.tordania.becomeaguard.model.PojoLogin;
 import com.tordania.becomeaguard.retrofit.Config;
 import com.tordania.becomeaguard.retrofit.Prefs;
+import com.tordania.becomeaguard.utils.ProgressBarDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
+
+import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,6 +84,15 @@ public class MainScreenTest extends BookingTestBase {
         assertEquals("1", guard(email).getAsJsonObject("guard").get("is_online").getAsString());
     }
 
+    /** A location request interrupted before the answer brings no result: the screen goes on. */
+    @Test
+    public void interruptedLocationRequestStartsNothing() throws Exception {
+        approvedGuard();
+        MainActivity main = openMain();
+        main.onRequestPermissionsResult(0, new String[0], new int[0]);
+        assertFalse(main.isFinishing());
+    }
+
     @Test
     public void drawerOpensPaymentsAndLogsOut() throws Exception {
         approvedGuard();
@@ -97,6 +113,20 @@ public class MainScreenTest extends BookingTestBase {
         assertEquals(LoginActivity.class.getName(), nextScreen().getComponent().getClassName());
         assertNull(Prefs.with(app()).getObject("user_data", PojoLogin.class));
         assertEquals("", guard(email).getAsJsonObject("guard").get("access_token").getAsString());
+    }
+
+    /** The screen closes before its bookings arrive: the answer is let go, and the bookings list
+     *  no longer listens for events. */
+    @Test
+    public void closingBeforeTheBookingsArriveLetsThemGo() throws Exception {
+        approvedGuard();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app(), MainActivity.class)).create().start().postCreate(null).resume();
+        Object bookings = screen.get().getSupportFragmentManager().findFragmentByTag("main");
+        Dialog progress = ReflectionHelpers.getStaticField(ProgressBarDialog.class, "dialog");
+        screen.pause().stop().destroy();
+        waitFor(() -> !progress.isShowing());
+        assertFalse(EventBus.getDefault().isRegistered(bookings));
     }
 
     @Test

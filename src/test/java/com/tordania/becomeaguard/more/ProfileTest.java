@@ -86,6 +86,14 @@ public class ProfileTest extends AppTestBase {
     }
 
     @Test
+    public void profileWithNoServicesShowsAnEmptyList() throws Exception {
+        PojoLogin login = signedIn(signUp(5, null));
+        login.profile.services_list.clear();
+        Prefs.with(app()).save("user_data", login);
+        assertEquals("", text(open(ProfileActivity.class, new Intent()), R.id.tvServicesValue));
+    }
+
+    @Test
     public void imageViewerOpensAtTheTappedPicture() throws Exception {
         signedIn(signUp(5, null));
         ProfileActivity screen = open(ProfileActivity.class, new Intent());

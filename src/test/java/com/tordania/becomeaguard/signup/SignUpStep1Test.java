@@ -63,7 +63,7 @@ public class SignUpStep1Test extends AppTestBase {
                 .putExtra("emailId", email).putExtra("password", "secret1"));
         Object[][] steps = {
                 {R.id.etFirtsName, a.getString(R.string.empty_first_name), "Ann"},
-                {R.id.etLastName, a.getString(R.string.empty_first_name), "Lee"},
+                {R.id.etLastName, a.getString(R.string.empty_last_name), "Lee"},
                 {R.id.etPrice, a.getString(R.string.empty_price), "20"},
                 {R.id.etDob, "Please select date of birth.", "05 Jan 1990"},
                 {R.id.etStreetAddress, a.getString(R.string.empty_street_address), "1 Main St"},
@@ -108,6 +108,11 @@ public class SignUpStep1Test extends AppTestBase {
         price.setText("");
         assertEquals("", text(a, R.id.etCommision));
         assertEquals("", text(a, R.id.etRate));
+        // A price begun with its decimal point has no value yet.
+        price.setText(".");
+        assertEquals("", text(a, R.id.etRate));
+        price.setText(".5");
+        assertEquals("0.625", text(a, R.id.etRate));
     }
 
     /** The picker ends at the day 18 years back, and opens there. */

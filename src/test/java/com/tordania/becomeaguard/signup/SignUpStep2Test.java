@@ -13,11 +13,14 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonObject;
 import com.tordania.becomeaguard.AppTestBase;
 import com.tordania.becomeaguard.R;
+import com.tordania.becomeaguard.adapters.BondedAdapter;
 import com.tordania.becomeaguard.activities.SignUpStep2Activity;
 import com.tordania.becomeaguard.activities.SignUpStep3Activity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -101,6 +104,20 @@ public class SignUpStep2Test extends AppTestBase {
         assertEquals(2, guard(email).get("signup_steps_done").getAsInt());
     }
 
+    /** A second tap on the bonded list before it is laid out again moves the choice to that row. */
+    @Test
+    public void quickSecondTapMovesTheBondedChoice() throws Exception {
+        signedUp(2);
+        SignUpStep2Activity a = open(SignUpStep2Activity.class, new Intent(app(), SignUpStep2Activity.class));
+        waitFor(() -> rows(a, R.id.rvBonded).getAdapter() != null);
+        RecyclerView rv = rows(a, R.id.rvBonded);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 480, 800);
+        rv.getChildAt(0).performClick();
+        rv.getChildAt(1).performClick();
+        assertEquals("[2]", ((BondedAdapter) rv.getAdapter()).getSelected().toString());
+    }
+
     /** Permit and insurance are optional: each mix of them goes with its own request form. */
     @Test
     public void optionalPicturesPickTheRequestForm() throws Exception {
@@ -126,8 +143,45 @@ public class SignUpStep2Test extends AppTestBase {
         }
     }
 
-    /** Opens the picture options of a slot, takes the option, and answers as the gallery or camera would. */
-    private static void pick(SignUpStep2Activity a, int slot, int option) throws Exception {
+    /** Services that could not be loaded leave the lists empty: next asks for a service. */
+    @Test
+    public void unloadedServicesAskForAService() throws Exception {
+        signedUp(2);
+        pointAt(server.baseUrl() + "missing/");
+        SignUpStep2Activity a;
+        try {
+            a = open(SignUpStep2Activity.class, new Intent(app(), SignUpStep2Activity.class));
+            waitForAlert().dismiss();
+        } finally {
+            pointAt(server.baseUrl());
+        }
+        for (int slot : new int[]{R.id.sdvProfile, R.id.sdvLicPic, R.id.sdvRegistration}) {
+            pick(a, slot, GALLERY);
+        }
+        click(a.findViewById(R.id.tvNext));
+        assertEquals("Select at least one service", message(ShadowDialog.getLatestDialog()));
+    }
+
+    /** The screen is gone while the camera app is open: the photo still lands in the slot chosen, beside the others. */
+    @Test
+    public void cameraPictureLandsInItsSlotWhenTheScreenIsRecreated() throws Exception {
+        signedUp(2);
+        ActivityController<SignUpStep2Activity> screen = Robolectric.buildActivity(SignUpStep2Activity.class,
+                new Intent(app(), SignUpStep2Activity.class)).setup();
+        pick(screen.get(), R.id.sdvProfile, GALLERY);
+        Uri out = choose(screen.get(), R.id.sdvLicPic, CAMERA).intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        photo(new File(Environment.getExternalStorageDirectory(), out.getPath().substring("/external".length())));
+        SignUpStep2Activity a = screen.recreate().get();
+        SimpleDraweeView licence = a.findViewById(R.id.sdvLicPic);
+        Object before = licence.getController();
+        shadowOf(a).callOnActivityResult(1888, Activity.RESULT_OK, new Intent());
+        waitFor(() -> licence.getController() != before);
+        click(a.findViewById(R.id.tvNext));
+        assertEquals("Please upload any document", error(a, R.id.tvRegistration));
+    }
+
+    /** Opens the picture options of a slot and takes the option; answers the request it starts. */
+    private static ShadowActivity.IntentForResult choose(SignUpStep2Activity a, int slot, int option) {
         click(a.findViewById(slot));
         MaterialDialog options = (MaterialDialog) ShadowDialog.getLatestDialog();
         RecyclerView items = options.getRecyclerView();
@@ -136,6 +190,12 @@ public class SignUpStep2Test extends AppTestBase {
         click(items.findViewHolderForAdapterPosition(option).itemView);
         ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
         shadowOf(app()).getNextStartedActivity();
+        return request;
+    }
+
+    /** Opens the picture options of a slot, takes the option, and answers as the gallery or camera would. */
+    private static void pick(SignUpStep2Activity a, int slot, int option) throws Exception {
+        ShadowActivity.IntentForResult request = choose(a, slot, option);
         Intent result = new Intent();
         if (option == GALLERY) {
             assertEquals(Intent.ACTION_PICK, request.intent.getAction());

@@ -18,6 +18,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,6 +33,7 @@ public class SplashActivityTest extends AppTestBase {
     @After
     public void restoreVersions() {
         server.setVersions("1", "0");
+        pointAt(server.baseUrl());
     }
 
     @Test
@@ -75,6 +79,21 @@ public class SplashActivityTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + app().getPackageName(), store.getDataString());
         assertTrue(splash.isFinishing());
+    }
+
+    /** A version check answered with an error status, or that reaches no server, goes on as an up-to-date one. */
+    @Test
+    public void unansweredVersionCheckGoesOn() throws Exception {
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closed = socket.getLocalPort();
+        }
+        for (String url : new String[]{server.baseUrl() + "missing/",
+                "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + closed + "/"}) {
+            pointAt(url);
+            launch();
+            assertEquals(LoginActivity.class.getName(), waitForStarted().getComponent().getClassName());
+        }
     }
 
     @Test
