@@ -14,8 +14,11 @@ import com.tordania.becomeaguard.AppTestBase;
 import com.tordania.becomeaguard.R;
 import com.tordania.becomeaguard.activities.BookingDetailActivity;
 import com.tordania.becomeaguard.retrofit.Prefs;
+import com.tordania.becomeaguard.utils.ProgressBarDialog;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.LocalDate;
@@ -134,6 +137,13 @@ abstract class BookingTestBase extends AppTestBase {
     /** Clicks the positive button of the newest support AlertDialog showing the given text. */
     protected static void confirm(String text) {
         click(((AlertDialog) dialogWith(text)).getButton(AlertDialog.BUTTON_POSITIVE));
+    }
+
+    /** Closes the screen while its request is out, and lets the answer come in after it. */
+    protected static void closeBeforeTheAnswer(ActivityController<?> screen) {
+        Dialog progress = ReflectionHelpers.getStaticField(ProgressBarDialog.class, "dialog");
+        screen.pause().stop().destroy();
+        waitFor(() -> !progress.isShowing());
     }
 
     protected static boolean shown(View v) {

@@ -1,7 +1,6 @@
 package com.tordania.becomeaguard.booking;
 
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -19,14 +18,12 @@ import com.tordania.becomeaguard.model.BookingComplete;
 import com.tordania.becomeaguard.model.PojoLogin;
 import com.tordania.becomeaguard.retrofit.Config;
 import com.tordania.becomeaguard.retrofit.Prefs;
-import com.tordania.becomeaguard.utils.ProgressBarDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -123,9 +120,7 @@ public class MainScreenTest extends BookingTestBase {
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app(), MainActivity.class)).create().start().postCreate(null).resume();
         Object bookings = screen.get().getSupportFragmentManager().findFragmentByTag("main");
-        Dialog progress = ReflectionHelpers.getStaticField(ProgressBarDialog.class, "dialog");
-        screen.pause().stop().destroy();
-        waitFor(() -> !progress.isShowing());
+        closeBeforeTheAnswer(screen);
         assertFalse(EventBus.getDefault().isRegistered(bookings));
     }
 

@@ -1,6 +1,5 @@
 package com.tordania.becomeaguard.booking;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -12,13 +11,11 @@ import com.google.gson.JsonObject;
 import com.tordania.becomeaguard.R;
 import com.tordania.becomeaguard.activities.BookingDetailActivity;
 import com.tordania.becomeaguard.activities.MainActivity;
-import com.tordania.becomeaguard.utils.ProgressBarDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,9 +49,7 @@ public class RequestsTest extends BookingTestBase {
         waitFor(() -> ((ViewPager) screen.get().findViewById(R.id.viewPagerBookings)).getAdapter() != null);
         screen.get().findViewById(R.id.tvNotifications).performClick();
         screen.get().getSupportFragmentManager().executePendingTransactions();
-        Dialog progress = ReflectionHelpers.getStaticField(ProgressBarDialog.class, "dialog");
-        screen.pause().stop().destroy();
-        waitFor(() -> !progress.isShowing());
+        closeBeforeTheAnswer(screen);
     }
 
     @Test
