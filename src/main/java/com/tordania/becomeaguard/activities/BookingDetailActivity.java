@@ -208,7 +208,7 @@ public class BookingDetailActivity extends AppCompatActivity {
         // posted task fires about ten minutes before the start.
         if (difference > 10) {
             bAccept.setVisibility(View.VISIBLE);
-            long l = (difference - 10) * 1000 * 60;
+            long delayMillis = (difference - 10) * 1000 * 60;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -219,7 +219,7 @@ public class BookingDetailActivity extends AppCompatActivity {
                     } else bAccept.setVisibility(View.VISIBLE);
 
                 }
-            }, l);
+            }, delayMillis);
         } else bAccept.setVisibility(View.VISIBLE);
         tvDate.setText(dateTime);
         tvDetails.setText(datum.details);
@@ -318,7 +318,7 @@ public class BookingDetailActivity extends AppCompatActivity {
             case R.id.tvCall:
                 // API levels above 22 grant CALL_PHONE at runtime, so it is requested first. Older
                 // levels hold it from install.
-                if (Build.VERSION.SDK_INT > 22)
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1)
                     checkPermission();
                 else callIntent();
                 break;
@@ -326,9 +326,9 @@ public class BookingDetailActivity extends AppCompatActivity {
                 // The viewer expects a list, so the profile picture is wrapped as a single-element
                 // list. The cast relies on Image being Parcelable.
                 List<Image> images = new ArrayList<>();
-                Image image1 = new Image();
-                image1.image = datum.profile_pic;
-                images.add(image1);
+                Image image = new Image();
+                image.image = datum.profile_pic;
+                images.add(image);
                 startActivity(new Intent(this, ImageViewActivity.class)
                         .putParcelableArrayListExtra("image_list", (ArrayList<? extends Parcelable>) images));
                 overridePendingTransition(R.anim.bounce_in, 0);
@@ -482,7 +482,7 @@ public class BookingDetailActivity extends AppCompatActivity {
     private void endBookingApi(final Context mContext, String book_guard_details_id,
                                String startDateTime, final String name,
                                final String profile_pic, final String startTime, final String book_fee
-            , final String ucid, final String bgid) {
+            , final String user_customer_id, final String book_guard_id) {
         if (detector.isConnectingToInternet()) {
             ProgressBarDialog.showProgressBar(mContext);
 
@@ -520,21 +520,21 @@ public class BookingDetailActivity extends AppCompatActivity {
             // The completion summary is filled from the same map values that are posted. The
             // feedback screen therefore shows exactly what was sent, and it is opened only after
             // the server reports success.
-            final BookingComplete finalcl = new BookingComplete();
+            final BookingComplete bookingComplete = new BookingComplete();
 
-            finalcl.user_customer_id = ucid;
-            finalcl.book_guard_id = bgid;
-            finalcl.name = name;
-            finalcl.profilePic = profile_pic;
-            finalcl.startTime = startTime;
-            finalcl.endTime = map.get("end_time");
-            finalcl.duration = map.get("total_duration");
-            finalcl.billingHours = map.get("billing_hours");
-            finalcl.rate = datum.charge_rate;
-            finalcl.subTotal = map.get("sub_total");
-            finalcl.total = map.get("total_payment");
-            finalcl.book_fee = book_fee;
-            finalcl.bookFeeCharegs = finalBookFee;
+            bookingComplete.user_customer_id = user_customer_id;
+            bookingComplete.book_guard_id = book_guard_id;
+            bookingComplete.name = name;
+            bookingComplete.profilePic = profile_pic;
+            bookingComplete.startTime = startTime;
+            bookingComplete.endTime = map.get("end_time");
+            bookingComplete.duration = map.get("total_duration");
+            bookingComplete.billingHours = map.get("billing_hours");
+            bookingComplete.rate = datum.charge_rate;
+            bookingComplete.subTotal = map.get("sub_total");
+            bookingComplete.total = map.get("total_payment");
+            bookingComplete.book_fee = book_fee;
+            bookingComplete.bookFeeCharegs = finalBookFee;
 
             RestClient.getModalApiService().endBooking(map).enqueue(new Callback<PojoSuccess>() {
                 @Override
@@ -548,7 +548,7 @@ public class BookingDetailActivity extends AppCompatActivity {
                                         public void onClick(DialogInterface dialog, int which) {
                                             startActivity(new Intent(BookingDetailActivity.this,
                                                     FeedbackActivity.class)
-                                                    .putExtra("ObjectCompleteBook", finalcl));
+                                                    .putExtra("ObjectCompleteBook", bookingComplete));
                                         }
                                     });
                         else GeneralFunctions.handleError(mContext, response.body().msg);

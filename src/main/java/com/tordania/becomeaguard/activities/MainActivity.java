@@ -232,14 +232,14 @@ public class MainActivity extends AppCompatActivity {
             dialog.setMessage(getResources().getString(R.string.please_enable_location));
             dialog.setPositiveButton(getResources().getString(R.string.go_to_settings), new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     startActivityForResult(intent, INTENT_TURN_ON_GPS);
                 }
             });
             dialog.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                 }
             });
             dialog.show();
@@ -274,7 +274,7 @@ public class MainActivity extends AppCompatActivity {
         // pass the switch is set before its listener exists, so restoring the saved state makes no
         // API call. On later resumes the earlier listener is still attached and fires only if the
         // saved state differs from the switch.
-        intialize();
+        initialize();
         // Must stay paired with the unregister in onPause: unregistering a receiver that was never
         // registered throws. The receiver only runs while this activity is in the foreground.
         registerReceiver(locationReceiver, new IntentFilter("intent_get_location"));
@@ -347,7 +347,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Fills the drawer header from the saved user data and binds the online switch.
      */
-    private void intialize() {
+    private void initialize() {
 
         PojoLogin pojoLogin = Prefs.with(this).getObject("user_data", PojoLogin.class);
         tvUserName.setText(pojoLogin.profile.first_name);
@@ -365,8 +365,8 @@ public class MainActivity extends AppCompatActivity {
 
         scOnline.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                checkChangeApi(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                checkChangeApi(isChecked);
             }
         });
     }
@@ -375,14 +375,14 @@ public class MainActivity extends AppCompatActivity {
      * Sends the switch state to the server and saves it locally on success. With no connection it
      * only shows a dialog.
      */
-    private void checkChangeApi(final boolean b) {
+    private void checkChangeApi(final boolean isOnline) {
 
         if (detector.isConnectingToInternet()) {
             ProgressBarDialog.showProgressBar(MainActivity.this);
             final HashMap<String, String> hashMap = new HashMap<>();
             // Concatenating with "" sends the text "null" if no token is stored.
             hashMap.put("access_token", "" + StaticFunction.getAccessToken(MainActivity.this));
-            if (b) {
+            if (isOnline) {
                 hashMap.put("is_online", "1");
             } else {
                 hashMap.put("is_online", "0");
@@ -419,13 +419,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    private void openDrawar() {
+    private void openDrawer() {
         if (!drawer_layout.isDrawerOpen(GravityCompat.START)) {
             drawer_layout.openDrawer(GravityCompat.START);
         }
     }
 
-    private void closeDrawar() {
+    private void closeDrawer() {
         if (drawer_layout.isDrawerOpen(GravityCompat.START)) {
             drawer_layout.closeDrawer(GravityCompat.START);
         }
@@ -446,7 +446,7 @@ public class MainActivity extends AppCompatActivity {
 
             case R.id.rlHeader:
                 startActivity(new Intent(this, ProfileActivity.class));
-                closeDrawar();
+                closeDrawer();
                 break;
 
             case R.id.tvBookings:
@@ -454,11 +454,11 @@ public class MainActivity extends AppCompatActivity {
                 // Replaces the container, but still pushes another BookingFragment onto the HOME
                 // stack each time.
                 pushFragments("HOME", new BookingFragment(), false, true, "main", false);
-                closeDrawar();
+                closeDrawer();
                 break;
 
             case R.id.tvPayments:
-                closeDrawar();
+                closeDrawer();
 
                 // A missing pref reads as "", so users who never finished setup get the bank setup
                 // page. Only "1" shows the already-set-up message.
@@ -477,7 +477,7 @@ public class MainActivity extends AppCompatActivity {
                 tvTitle.setText(getString(R.string.notifications));
                 notiIcon();
                 pushFragments("REST", new NotificationFragment(), false, true, "main", true);
-                closeDrawar();
+                closeDrawer();
                 break;
 
             case R.id.tvContactUs:
@@ -495,16 +495,16 @@ public class MainActivity extends AppCompatActivity {
                 notiIcon();
                 tvTitle.setText(getString(R.string.legal));
                 pushFragments("REST", new LegalFragment(), false, true, "main", true);
-                closeDrawar();
+                closeDrawer();
                 break;
 
             case R.id.tvLogout:
-                showConfirmDialouge();
+                showConfirmDialog();
                 break;
         }
     }
 
-    private void showConfirmDialouge() {
+    private void showConfirmDialog() {
         new android.support.v7.app.AlertDialog.Builder(this)
                 .setTitle("Logout")
                 .setMessage("Are you sure you want to logout?")
@@ -664,7 +664,7 @@ public class MainActivity extends AppCompatActivity {
                 tvTitle.setText(getString(R.string.notifications));
                 notiIcon();
                 pushFragments("REST", new NotificationFragment(), false, true, "main", true);
-                closeDrawar();
+                closeDrawer();
                 break;
 
             case R.id.calender:
@@ -672,7 +672,7 @@ public class MainActivity extends AppCompatActivity {
                 break;
 
             case android.R.id.home:
-                openDrawar();
+                openDrawer();
                 break;
         }
         // The super result is returned even for items handled above.
@@ -703,10 +703,10 @@ public class MainActivity extends AppCompatActivity {
             if (view.isShown()) {
                 // monthOfYear is zero-based, hence +1. Zero-padded like the bookings' dates, so
                 // today's date reads as "Today".
-                String s = GeneralFunctions.getFormattedPager(String.format(Locale.US, "%d-%02d-%02d", year, monthOfYear + 1, dayOfMonth));
+                String date = GeneralFunctions.getFormattedPager(String.format(Locale.US, "%d-%02d-%02d", year, monthOfYear + 1, dayOfMonth));
                 // Receivers must listen for this exact action string and read the "date" extra.
                 Intent intent = new Intent("ActionBroadcastReciever");
-                intent.putExtra("date", s);
+                intent.putExtra("date", date);
                 sendBroadcast(intent);
             }
         }

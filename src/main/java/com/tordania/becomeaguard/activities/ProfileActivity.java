@@ -154,12 +154,12 @@ public class ProfileActivity extends AppCompatActivity {
         layoutParams.height = (int) height;
 
         sdvProfile.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
-        final String msg =
+        final String imageUrl =
                 userData.profile.profile_pic.contains("http://") || userData.profile.profile_pic.contains("https://") ?
                         userData.profile.profile_pic :
                         DataNames.IMAGE_URL +
                                 userData.profile.profile_pic;
-        sdvProfile.setImageURI(Uri.parse(msg));
+        sdvProfile.setImageURI(Uri.parse(imageUrl));
 
         tvEmaiValue.setText(userData.profile.email);
 
@@ -185,10 +185,10 @@ public class ProfileActivity extends AppCompatActivity {
                 final Image image = new Image();
                 image.image = userData.profile.profile_pic;
                 images.add(image);
-                final Intent intent1 = new Intent(ProfileActivity.this, ImageViewActivity.class).
+                final Intent intent = new Intent(ProfileActivity.this, ImageViewActivity.class).
                         putParcelableArrayListExtra("image_list", (ArrayList<? extends Parcelable>) images);
 
-                startActivity(intent1);
+                startActivity(intent);
                 overridePendingTransition(R.anim.bounce_in, 0);
 
             }

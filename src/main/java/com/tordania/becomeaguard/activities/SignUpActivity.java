@@ -275,13 +275,13 @@ public class SignUpActivity extends AppCompatActivity implements AdapterView.OnI
    /**
     * Set Up the date 18 years back into dialog
     */
-        Calendar calender = Calendar.getInstance();
-        calender.add(Calendar.YEAR, -18);
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.YEAR, -18);
         Bundle args = new Bundle();
-        args.putInt("year", calender.get(Calendar.YEAR));
-        args.putInt("month", calender.get(Calendar.MONTH));
-        args.putInt("day", calender.get(Calendar.HOUR_OF_DAY));
-        args.putLong("maxTime", calender.getTimeInMillis());
+        args.putInt("year", calendar.get(Calendar.YEAR));
+        args.putInt("month", calendar.get(Calendar.MONTH));
+        args.putInt("day", calendar.get(Calendar.HOUR_OF_DAY));
+        args.putLong("maxTime", calendar.getTimeInMillis());
         date.setArguments(args);
    /**
     * Set Call back to capture selected date
@@ -462,18 +462,18 @@ public class SignUpActivity extends AppCompatActivity implements AdapterView.OnI
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         switch (adapterView.getId()) {
             case R.id.spFeet:
                 if (spFeet.getSelectedItemPosition() != 0) {
-                    mFeet = (String) adapterView.getItemAtPosition(i);
+                    mFeet = (String) adapterView.getItemAtPosition(position);
                 } else {
                     mFeet = "";
                 }
                 break;
             case R.id.spInches:
                 if (spInches.getSelectedItemPosition() != 0) {
-                    mInches = (String) adapterView.getItemAtPosition(i);
+                    mInches = (String) adapterView.getItemAtPosition(position);
                 } else {
                     mInches = "";
                 }

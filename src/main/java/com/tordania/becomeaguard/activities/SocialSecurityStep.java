@@ -77,7 +77,7 @@ public class SocialSecurityStep extends AppCompatActivity {
     @BindView(R.id.tvHtml)
     TextView tvHtml;
     /**
-     * Created once in onCreate and reused by step1Api.
+     * Created once in onCreate and reused by socialSecurityApi.
      */
     private ConnectionDetector connectionDetector;
 
@@ -120,7 +120,7 @@ public class SocialSecurityStep extends AppCompatActivity {
             }
         });
         // Wired after the views are bound and styled.
-        editTextKeyListner();
+        editTextKeyListener();
     }
 
     private void settoolbar() {
@@ -152,7 +152,7 @@ public class SocialSecurityStep extends AppCompatActivity {
         cbExpand.setTypeface(AppGlobal.bold);
     }
 
-    private void editTextKeyListner() {
+    private void editTextKeyListener() {
         et1.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -249,7 +249,7 @@ public class SocialSecurityStep extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (isVerified()) {
-                    step1Api();
+                    socialSecurityApi();
                 }
             }
         });
@@ -288,16 +288,16 @@ public class SocialSecurityStep extends AppCompatActivity {
     }
 
 
-    private void step1Api() {
+    private void socialSecurityApi() {
         if (connectionDetector.isConnectingToInternet()) {
             ProgressBarDialog.showProgressBar(this);
             // Joins the raw box text with dashes; for example "123", "45" and "6789" become
             // "123-45-6789".
-            String s = et1.getText().toString() + "-" + et2.getText().toString() + "-" + et3.getText().toString();
+            String socialSecurityNo = et1.getText().toString() + "-" + et2.getText().toString() + "-" + et3.getText().toString();
             String guard_id = Prefs.with(this).getString("guardId", "");
             HashMap<String, String> map = new HashMap<>();
             map.put("user_guard_id", guard_id);
-            map.put("social_security_no", s);
+            map.put("social_security_no", socialSecurityNo);
 
             RestClient.getModalApiService().signStep2(map).enqueue(new Callback<PojoSignup>() {
                 @Override

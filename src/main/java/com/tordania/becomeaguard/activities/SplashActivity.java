@@ -67,13 +67,13 @@ public class SplashActivity extends AppCompatActivity {
             call.enqueue(new Callback<PojoVersion>() {
                 @Override
                 public void onResponse(Call<PojoVersion> call, Response<PojoVersion> response) {
-                    PojoVersion pojoCategory = response.body();
+                    PojoVersion pojoVersion = response.body();
                     if (response.code() == 200) {
                         if (GeneralFunctions.isSuccess(SplashActivity.this, response.body().success)) {
                             // Worked example: installed 11 with current_version "12" shows the
                             // update prompt. "11" goes straight on.
-                            if (Float.parseFloat(pojoCategory.data.current_version) > getVersion()) {
-                                update_popup_sweet(Integer.parseInt(pojoCategory.data.current_version), Integer.parseInt(pojoCategory.data.forced_version));
+                            if (Float.parseFloat(pojoVersion.data.current_version) > getVersion()) {
+                                update_popup_sweet(Integer.parseInt(pojoVersion.data.current_version), Integer.parseInt(pojoVersion.data.forced_version));
                             } else {
                                 runNormal();
                             }
@@ -115,7 +115,7 @@ public class SplashActivity extends AppCompatActivity {
         alertDialogBuilder.setCancelable(false);
         alertDialogBuilder.setPositiveButton(R.string.update_, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int which) {
+            public void onClick(DialogInterface dialog, int which) {
                 String appPackageName = getPackageName();
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));

@@ -57,11 +57,11 @@ public class StatusActivity extends AppCompatActivity {
         // When opened from a notification, the approval value comes from the intent extra rather
         // than from stored login data.
         if (getIntent().hasExtra("isNotification")) {
-            intialize(getIntent().getStringExtra("approve"));
+            initialize(getIntent().getStringExtra("approve"));
         } else {
             pojoLogin = Prefs.with(this).getObject("user_data", PojoLogin.class);
             if (pojoLogin != null && pojoLogin.approve != null) {
-                intialize(pojoLogin.approve);
+                initialize(pojoLogin.approve);
             } else {
                 // With no stored login data or approval value, login is opened. This screen is not
                 // finished.
@@ -74,9 +74,9 @@ public class StatusActivity extends AppCompatActivity {
      * Sets texts, image and button visibility for the approval state and keeps the value for the
      * button handler. Any other value leaves the layout as inflated but is still stored.
      */
-    private void intialize(String s) {
-        approve = s;
-        switch (s) {
+    private void initialize(String approvalState) {
+        approve = approvalState;
+        switch (approvalState) {
             case "0": {
                 tvContactUs.setVisibility(View.VISIBLE);
                 tvLogout.setText(getString(R.string.logout));
@@ -119,7 +119,7 @@ public class StatusActivity extends AppCompatActivity {
         switch (view.getId()) {
             case R.id.tvLogout:
                 // This button starts the app only when approved and logs out otherwise. approve is
-                // "" until intialize runs, so the logout branch is taken then.
+                // "" until initialize runs, so the logout branch is taken then.
                 if (approve.equals("1")) {
                     finishAffinity();
                     startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
