@@ -119,7 +119,7 @@ public class SignUpStep2Activity extends AppCompatActivity implements GetSampled
     private File imageProfile;
     private File imageLic;
     private ServiceAdapter serviceAdapter;
-    private OperatingModeAdapter opratingAdapter;
+    private OperatingModeAdapter operatingAdapter;
     private DressCodeAdapter dressAdapter;
     private BondedAdapter bondedAdapter;
     private File registration;
@@ -138,7 +138,7 @@ public class SignUpStep2Activity extends AppCompatActivity implements GetSampled
         connectionDetector = new ConnectionDetector(this);
         settoolbar();
         settypeface();
-        intialize();
+        initialize();
         // A picture taken while the screen was gone (the camera app open across a rotation or a
         // process restart) lands in the slot chosen before, beside the pictures already picked.
         if (savedInstanceState != null) {
@@ -159,7 +159,7 @@ public class SignUpStep2Activity extends AppCompatActivity implements GetSampled
         outState.putSerializable("images", new File[]{imageProfile, imageLic, registration, permit, insurance});
     }
 
-    private void intialize() {
+    private void initialize() {
         rvEligible.setLayoutManager(new LinearLayoutManager(this));
         rvOperatingDressCode.setLayoutManager(new LinearLayoutManager(this));
         rvOperatingMode.setLayoutManager(new LinearLayoutManager(this));
@@ -208,8 +208,8 @@ public class SignUpStep2Activity extends AppCompatActivity implements GetSampled
     private void setDataServices(PojoServices body) {
         serviceAdapter = new ServiceAdapter(this, body.services);
         rvEligible.setAdapter(serviceAdapter);
-        opratingAdapter = new OperatingModeAdapter(this, body.operating_modes);
-        rvOperatingMode.setAdapter(opratingAdapter);
+        operatingAdapter = new OperatingModeAdapter(this, body.operating_modes);
+        rvOperatingMode.setAdapter(operatingAdapter);
         dressAdapter = new DressCodeAdapter(this, body.dress_code);
         rvOperatingDressCode.setAdapter(dressAdapter);
         bondedAdapter = new BondedAdapter(this, body.guard_bonded);
@@ -260,7 +260,7 @@ public class SignUpStep2Activity extends AppCompatActivity implements GetSampled
         switch (view.getId()) {
             case R.id.tvNext:
                 if (isVerified()) {
-                    step1Api();
+                    step2Api();
                 }
                 break;
             case R.id.sdvLicPic:
@@ -270,7 +270,7 @@ public class SignUpStep2Activity extends AppCompatActivity implements GetSampled
                 // Runtime permissions exist from API 23, so SDK_INT > 22 means API 23 or later.
                 // Older versions hold the manifest permissions from install and go straight to the
                 // dialog.
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     checkPermission();
                 } else {
                     showPictureOptionsDialog();
@@ -278,7 +278,7 @@ public class SignUpStep2Activity extends AppCompatActivity implements GetSampled
                 break;
             case R.id.sdvRegistration:
                 status = 2;
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     checkPermission();
                 } else {
                     showPictureOptionsDialog();
@@ -286,7 +286,7 @@ public class SignUpStep2Activity extends AppCompatActivity implements GetSampled
                 break;
             case R.id.sdvPermit:
                 status = 3;
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     checkPermission();
                 } else {
                     showPictureOptionsDialog();
@@ -294,7 +294,7 @@ public class SignUpStep2Activity extends AppCompatActivity implements GetSampled
                 break;
             case R.id.sdvInsurance:
                 status = 4;
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     checkPermission();
                 } else {
                     showPictureOptionsDialog();
@@ -302,7 +302,7 @@ public class SignUpStep2Activity extends AppCompatActivity implements GetSampled
                 break;
             case R.id.sdvProfile:
                 status = 0;
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     checkPermission();
                 } else {
                     showPictureOptionsDialog();
@@ -312,7 +312,7 @@ public class SignUpStep2Activity extends AppCompatActivity implements GetSampled
         }
     }
 
-    private void step1Api() {
+    private void step2Api() {
         if (connectionDetector.isConnectingToInternet()) {
             ProgressBarDialog.showProgressBar(this);
             // The guard id saved by the earlier step. If it is missing, an empty string is sent.
@@ -323,7 +323,7 @@ public class SignUpStep2Activity extends AppCompatActivity implements GetSampled
             // Each selection list is sent as a JSON array in its own text part.
             data.put("services", RetrofitUtils.stringToRequestBody(gson.toJson(serviceAdapter.getSelected())));
             data.put("dress_codes", RetrofitUtils.stringToRequestBody(gson.toJson(dressAdapter.getSelected())));
-            data.put("operating_modes", RetrofitUtils.stringToRequestBody(gson.toJson(opratingAdapter.getSelected())));
+            data.put("operating_modes", RetrofitUtils.stringToRequestBody(gson.toJson(operatingAdapter.getSelected())));
             // Takes only the first selected bonded entry and sends it as an int. isVerified has
             // already required at least one selection, but the entry must be a decimal integer
             // string, or Integer.parseInt throws.
@@ -404,7 +404,7 @@ public class SignUpStep2Activity extends AppCompatActivity implements GetSampled
         } else if (serviceAdapter == null || serviceAdapter.getSelected().size() == 0) {
             // The lists are empty (no adapters) when the services could not be loaded.
             GeneralFunctions.handleError(this, "Select at least one service");
-        } else if (opratingAdapter.getSelected().size() == 0) {
+        } else if (operatingAdapter.getSelected().size() == 0) {
             GeneralFunctions.handleError(this, "Select at least one operating mode");
         } else if (dressAdapter.getSelected().size() == 0) {
             GeneralFunctions.handleError(this, "Select at least one dress code");

@@ -43,7 +43,7 @@ import retrofit2.Response;
 public class SignUpStep4Activity extends AppCompatActivity {
 
     /**
-     * Passed to ReferAdapter in intialize; onClick appends blank entries here and then notifies
+     * Passed to ReferAdapter in initialize; onClick appends blank entries here and then notifies
      * the adapter.
      */
     List<String> pool = new ArrayList<>();
@@ -71,10 +71,10 @@ public class SignUpStep4Activity extends AppCompatActivity {
         settoolbar();
         settypeface();
         // Runs after ButterKnife.bind, because every setup method uses the bound views.
-        intialize();
+        initialize();
     }
 
-    private void intialize() {
+    private void initialize() {
         rvRefer.setLayoutManager(new LinearLayoutManager(this));
         // Starts with one blank row so there is always at least one referral entry to fill in.
         pool.add("");
@@ -122,9 +122,9 @@ public class SignUpStep4Activity extends AppCompatActivity {
             case R.id.tvNext:
                 // The flag sent to the server is 2 when mAdapter.isFlag() is true, otherwise 1.
                 if (mAdapter.isFlag()) {
-                    stepForthApi(2);
+                    stepFourthApi(2);
                 } else {
-                    stepForthApi(1);
+                    stepFourthApi(1);
                 }
 
                 break;
@@ -135,12 +135,12 @@ public class SignUpStep4Activity extends AppCompatActivity {
      * Checks every row's contact, then posts the guard id, the flag and all referrals in one
      * request.
      */
-    private void stepForthApi(int number) {
+    private void stepFourthApi(int flag) {
         ConnectionDetector connectionDetector = new ConnectionDetector(this);
         if (connectionDetector.isConnectingToInternet()) {
             ProgressBarDialog.showProgressBar(this);
             String guard_id = Prefs.with(this).getString("guardId", "");
-            HashMap<String, String> stringStringHashMap = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             List<ReferData> referList = mAdapter.getReferList();
             for (int i = 0; i < mAdapter.getItemCount(); i++) {
                 // A contact of 1 to 5 characters rejects the whole submit, while an empty one
@@ -157,11 +157,11 @@ public class SignUpStep4Activity extends AppCompatActivity {
             Gson gson = new Gson();
             // referals goes as one form field holding the JSON of the whole list, blank entries
             // included.
-            String jsonFavorites = gson.toJson(referList);
-            stringStringHashMap.put("user_guard_id", guard_id + "");
-            stringStringHashMap.put("flag", number + "");
-            stringStringHashMap.put("referals", jsonFavorites + "");
-            RestClient.getModalApiService().setep4(stringStringHashMap).enqueue(new Callback<PojoLogin>() {
+            String referralsJson = gson.toJson(referList);
+            params.put("user_guard_id", guard_id + "");
+            params.put("flag", flag + "");
+            params.put("referals", referralsJson + "");
+            RestClient.getModalApiService().signUp4(params).enqueue(new Callback<PojoLogin>() {
                 @Override
                 public void onResponse(Call<PojoLogin> call, Response<PojoLogin> response) {
                     ProgressBarDialog.dismissProgressDialog();

@@ -76,13 +76,13 @@ public interface Api {
                                  @Part("bonded_id") Integer bonded_id);
 
     /**
-     * signUp3 and setep4 share this endpoint and signature, so either can be called.
+     * signUp3 and signUp4 share this endpoint and signature, so either can be called.
      */
     @POST("api/guard/signup4")
     Call<PojoLogin> signUp3(@QueryMap HashMap<String, String> data);
 
     @POST("api/guard/signup4")
-    Call<PojoLogin> setep4(@QueryMap HashMap<String, String> data);
+    Call<PojoLogin> signUp4(@QueryMap HashMap<String, String> data);
 
     @POST("api/guard/login")
     Call<PojoLogin> login(@QueryMap HashMap<String, String> data);
