@@ -67,11 +67,11 @@ public class EditProfileActivity extends AppCompatActivity implements GetSampled
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_profile);
         settoolbar();
-        sdvProfile = (SimpleDraweeView) findViewById(R.id.sdvProfile);
-        etFirstName = (EditText) findViewById(R.id.etFirstName);
-        etLastName = (EditText) findViewById(R.id.etLastName);
-        etPhone = (EditText) findViewById(R.id.etPhone);
-        Button btnSave = (Button) findViewById(R.id.btnSave);
+        sdvProfile = findViewById(R.id.sdvProfile);
+        etFirstName = findViewById(R.id.etFirstName);
+        etLastName = findViewById(R.id.etLastName);
+        etPhone = findViewById(R.id.etPhone);
+        Button btnSave = findViewById(R.id.btnSave);
         etFirstName.setTypeface(AppGlobal.regular);
         etLastName.setTypeface(AppGlobal.regular);
         etPhone.setTypeface(AppGlobal.regular);
@@ -103,7 +103,7 @@ public class EditProfileActivity extends AppCompatActivity implements GetSampled
     }
 
     private void settoolbar() {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_thin_white);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

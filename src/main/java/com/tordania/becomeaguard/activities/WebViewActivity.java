@@ -50,8 +50,8 @@ public class WebViewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_web_view);
         ButterKnife.bind(this);
         settoolbar();
-        WebView myWebView = (WebView) findViewById(R.id.web_view);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        WebView myWebView = findViewById(R.id.web_view);
+        progressBar = findViewById(R.id.progress_bar);
         myWebView.getSettings().setJavaScriptEnabled(true);
         // Cached content is preferred, but cache and history are cleared just before the load, so
         // the first page comes from the network.

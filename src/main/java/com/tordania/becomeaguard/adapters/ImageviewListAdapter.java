@@ -46,7 +46,7 @@ public class ImageviewListAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View itemView = mLayoutInflater.inflate(R.layout.layout_image1, container, false);
-        SimpleDraweeView sdv=(SimpleDraweeView) itemView.findViewById(R.id.sdv);
+        SimpleDraweeView sdv=itemView.findViewById(R.id.sdv);
         sdv.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
         // Values containing the graph.facebook.com prefix are full URLs and are used as-is. Any
         // other value is a path appended to DataNames.IMAGE_URL.

@@ -55,9 +55,7 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_request_adapter, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -151,7 +149,7 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.ViewHold
         final MaterialDialog dialog = new MaterialDialog.Builder(mContext).customView(R.layout.bookfee_dialog, true).build();
         final View view = dialog.getCustomView();
 
-        SimpleDraweeView sdvProfile = (SimpleDraweeView) view.findViewById(R.id.sdvProfile);
+        SimpleDraweeView sdvProfile = view.findViewById(R.id.sdvProfile);
         if(profilePic.contains("http://") || profilePic.contains("https://"))
             sdvProfile.setImageURI(Uri.parse(profilePic));
         else {
@@ -159,15 +157,15 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.ViewHold
             sdvProfile.setImageURI(Uri.parse(DataNames.IMAGE_URL + profilePic + "/80/80"));
         }
 
-        TextView tvQuickBooking = (TextView) view.findViewById(R.id.tvQuickBooking);
+        TextView tvQuickBooking = view.findViewById(R.id.tvQuickBooking);
         tvQuickBooking.setTypeface(AppGlobal.semi_bold);
-        TextView tvDesc = (TextView) view.findViewById(R.id.tvDesc);
+        TextView tvDesc = view.findViewById(R.id.tvDesc);
         tvDesc.setTypeface(AppGlobal.regular);
-        TextView tvCharges = (TextView) view.findViewById(R.id.tvCharges);
+        TextView tvCharges = view.findViewById(R.id.tvCharges);
         tvCharges.setTypeface(AppGlobal.regular);
-        final TextView tvYes = (TextView) view.findViewById(R.id.tvYes);
+        final TextView tvYes = view.findViewById(R.id.tvYes);
         tvYes.setTypeface(AppGlobal.bold);
-        final TextView tvNo = (TextView) view.findViewById(R.id.tvNo);
+        final TextView tvNo = view.findViewById(R.id.tvNo);
         tvNo.setTypeface(AppGlobal.bold);
 
         tvYes.setOnClickListener(new View.OnClickListener() {

@@ -20,7 +20,7 @@ public class ProgressBarDialog {
             try {
                 dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
                 dialog.setContentView(R.layout.progressbar_dialog);
-                FrameLayout rv = (FrameLayout) dialog.findViewById(R.id.rv);
+                FrameLayout rv = dialog.findViewById(R.id.rv);
 
                 dialog.getWindow().getAttributes().dimAmount = 0.6f;
                 dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

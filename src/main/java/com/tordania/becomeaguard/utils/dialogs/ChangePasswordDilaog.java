@@ -42,11 +42,11 @@ public class ChangePasswordDilaog extends Dialog {
         rlContainer.getLayoutParams().width = GeneralFunctions.getScreenWidth(context) - 60;
         TextView tvCancel = findViewById(R.id.tvCancel);
         tvCancel.setTypeface(AppGlobal.semi_bold);
-        etOldpassword = (EditText) findViewById(R.id.etOldpassword);
+        etOldpassword = findViewById(R.id.etOldpassword);
         etOldpassword.setTypeface(AppGlobal.regular);
-        etnewpassword = (EditText) findViewById(R.id.etnewpassword);
+        etnewpassword = findViewById(R.id.etnewpassword);
         etnewpassword.setTypeface(AppGlobal.regular);
-        etConfirmpassword = (EditText) findViewById(R.id.etConfirmpassword);
+        etConfirmpassword = findViewById(R.id.etConfirmpassword);
         etConfirmpassword.setTypeface(AppGlobal.regular);
         TextView tvChangePwd = findViewById(R.id.tvChangePwd);
         tvChangePwd.setTypeface(AppGlobal.medium);

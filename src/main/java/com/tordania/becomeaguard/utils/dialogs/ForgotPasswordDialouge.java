@@ -35,7 +35,7 @@ public class ForgotPasswordDialouge extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_forgot_password);
         setCancelable(mIsDismiss);
-        LinearLayout rlContainer = (LinearLayout) findViewById(R.id.rlContainer);
+        LinearLayout rlContainer = findViewById(R.id.rlContainer);
         // Container is stretched to the full screen height and width.
         rlContainer.getLayoutParams().height = GeneralFunctions.getScreenHeight(context);
         rlContainer.getLayoutParams().width = GeneralFunctions.getScreenWidth(context);
@@ -52,23 +52,23 @@ public class ForgotPasswordDialouge extends Dialog {
         });
         Button tvSubmit = findViewById(R.id.tvSubmit);
         tvSubmit.setTypeface(AppGlobal.bold);
-        final EditText etSearch = (EditText) findViewById(R.id.etEmail);
-        etSearch.setTypeface(AppGlobal.regular);
+        final EditText etEmail = findViewById(R.id.etEmail);
+        etEmail.setTypeface(AppGlobal.regular);
         tvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                GeneralFunctions.hideKeyboard(etSearch, context);
+                GeneralFunctions.hideKeyboard(etEmail, context);
                 // With no listener, Submit only hides the keyboard and shows no validation error.
                 if (mListener != null) {
                     // Validation uses the lowercased text, but the listener receives the trimmed
                     // text with its original case.
-                    if (GeneralFunctions.isValidEmail(etSearch.getText().toString().trim().
+                    if (GeneralFunctions.isValidEmail(etEmail.getText().toString().trim().
                             toLowerCase())) {
-                        mListener.onButtonClick(etSearch.getText().toString().trim());
+                        mListener.onButtonClick(etEmail.getText().toString().trim());
                         // Runs only for a valid address, after the listener returns.
                         dismiss();
                     } else {
-                        etSearch.setError(context.getString(R.string.invalid_email));
+                        etEmail.setError(context.getString(R.string.invalid_email));
                     }
                 }
             }
@@ -78,7 +78,7 @@ public class ForgotPasswordDialouge extends Dialog {
 
             @Override
             public void onDismiss(DialogInterface dialog) {
-                GeneralFunctions.hideKeyboard(etSearch, context);
+                GeneralFunctions.hideKeyboard(etEmail, context);
             }
         });
 
