@@ -89,14 +89,14 @@ public class BondedAdapter extends RecyclerView.Adapter<BondedAdapter.View_holde
                 public void onClick(View v) {
                     // The position is read when the click happens, not at bind time, so it matches
                     // the row currently shown.
-                    int from = (int) getLayoutPosition();
+                    int position = getLayoutPosition();
 
                     // Every flag is cleared first so that only the tapped row stays selected.
                     for(int i=0;i<list.size();i++){
                         list.get(i).isSelected=false;
                     }
 
-                    list.get(from).isSelected = true;
+                    list.get(position).isSelected = true;
                     // The whole list is redrawn because the previously selected row is not
                     // tracked.
                     notifyDataSetChanged();

@@ -57,16 +57,16 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.ViewHold
         }
         holder.tvUserName.setText(data.get(position).name);
         holder.tvService.setText(data.get(position).address);
-        String reccu = "";
+        String recurrence = "";
         // Only the exact string "0" counts as a one-off booking. Any other value shows the
         // recurring label.
         if(data.get(position).reccurring_event.equals("0")){
-            reccu="Once";
+            recurrence="Once";
         }else{
-            reccu = mContext.getString(R.string.rec);
+            recurrence = mContext.getString(R.string.rec);
         }
         // Produces "date · time · Once" or "date · time · " followed by the recurring label.
-        holder.tvBooking.setText(new StringBuilder().append(data.get(position).actual_start_date1).append(" · ").append(data.get(position).actual_start_time1).append(" · ").append(reccu).toString());
+        holder.tvBooking.setText(new StringBuilder().append(data.get(position).actual_start_date1).append(" · ").append(data.get(position).actual_start_time1).append(" · ").append(recurrence).toString());
     }
 
     @Override

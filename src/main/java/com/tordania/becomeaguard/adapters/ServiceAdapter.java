@@ -35,9 +35,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.View_hol
     @Override
     public View_holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_text_view, parent, false);
-        View_holder viewHolder = new View_holder(view);
-
-        return viewHolder;
+        return new View_holder(view);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -131,17 +132,17 @@ public class BookingFragment extends Fragment implements ViewPager.OnPageChangeL
     @Override
     public void onResume() {
         super.onResume();
-        getActivity().registerReceiver(locationReceiver, new IntentFilter("ActionBroadcastReciever"));
+        getActivity().registerReceiver(dateReceiver, new IntentFilter("ActionBroadcastReciever"));
         initialize();
     }
 
     private void initialize() {
         pager_tab_strip.setTextColor(ContextCompat.getColor(getActivity(), R.color.view_pager_item));
-        pager_tab_strip.setTypeface(AppGlobal.medium, 0);
+        pager_tab_strip.setTypeface(AppGlobal.medium, Typeface.NORMAL);
         pager_tab_strip.setIndicatorColor(ContextCompat.getColor(getActivity(), android.R.color.transparent));
         pager_tab_strip.setIndicatorHeight((int) getResources().getDimension(R.dimen.value_2));
         pager_tab_strip.setTextSize((int) getResources().getDimension(R.dimen.text_size_14));
-        pager_tab_strip.setTypeface(AppGlobal.regular, 0);
+        pager_tab_strip.setTypeface(AppGlobal.regular, Typeface.NORMAL);
         pager_tab_strip.setDividerColor(ContextCompat.getColor(getActivity(), android.R.color.white));
         pager_tab_strip.setOnPageChangeListener(this);
 
@@ -189,16 +190,16 @@ public class BookingFragment extends Fragment implements ViewPager.OnPageChangeL
             final double rateD = Double.parseDouble(rate);
             double billing = GeneralFunctions.printDifference(startDateTime);
 
-            final double subToatal = rateD * billing;
+            final double subTotal = rateD * billing;
             double charges = 0.0;
             double total = 0.0;
 
             // A booking fee adds a quarter of the hourly rate
             if (book_fee.equals("1")) {
                 charges = 0.25 * rateD;
-                total = subToatal + charges;
+                total = subTotal + charges;
             } else {
-                total = subToatal;
+                total = subTotal;
             }
 
 
@@ -210,23 +211,23 @@ public class BookingFragment extends Fragment implements ViewPager.OnPageChangeL
             map.put("access_token", StaticFunction.getAccessToken(mContext));
             map.put("total_duration", tvTime1.getText().toString());
             map.put("billing_hours", String.valueOf(GeneralFunctions.printDifference(startDateTime)));
-            map.put("sub_total", String.valueOf(subToatal));
+            map.put("sub_total", String.valueOf(subTotal));
             map.put("total_payment", String.valueOf(total));
 
-            final BookingComplete object = new BookingComplete();
-            object.user_customer_id = user_customer_id;
-            object.book_guard_id = book_guard_id;
-            object.name = name;
-            object.profilePic = profilePic;
-            object.startTime = startTime;
-            object.endTime = map.get("end_time");
-            object.duration = map.get("total_duration");
-            object.billingHours = map.get("billing_hours");
-            object.rate = rate;
-            object.subTotal = map.get("sub_total");
-            object.total = map.get("total_payment");
-            object.book_fee = book_fee;
-            object.bookFeeCharegs = String.valueOf(charges);
+            final BookingComplete bookingComplete = new BookingComplete();
+            bookingComplete.user_customer_id = user_customer_id;
+            bookingComplete.book_guard_id = book_guard_id;
+            bookingComplete.name = name;
+            bookingComplete.profilePic = profilePic;
+            bookingComplete.startTime = startTime;
+            bookingComplete.endTime = map.get("end_time");
+            bookingComplete.duration = map.get("total_duration");
+            bookingComplete.billingHours = map.get("billing_hours");
+            bookingComplete.rate = rate;
+            bookingComplete.subTotal = map.get("sub_total");
+            bookingComplete.total = map.get("total_payment");
+            bookingComplete.book_fee = book_fee;
+            bookingComplete.bookFeeCharegs = String.valueOf(charges);
 
 
             RestClient.getModalApiService().endBooking(map).enqueue(new Callback<PojoSuccess>() {
@@ -241,7 +242,7 @@ public class BookingFragment extends Fragment implements ViewPager.OnPageChangeL
                             GeneralFunctions.handleSuccess(mContext, response.body().msg, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    startActivity(new Intent(getActivity(), FeedbackActivity.class).putExtra("ObjectCompleteBook", object));
+                                    startActivity(new Intent(getActivity(), FeedbackActivity.class).putExtra("ObjectCompleteBook", bookingComplete));
                                 }
                             });
                         } else {
@@ -270,7 +271,7 @@ public class BookingFragment extends Fragment implements ViewPager.OnPageChangeL
     @Override
     public void onPause() {
         super.onPause();
-        getActivity().unregisterReceiver(locationReceiver);
+        getActivity().unregisterReceiver(dateReceiver);
     }
 
     @Override
@@ -354,13 +355,13 @@ public class BookingFragment extends Fragment implements ViewPager.OnPageChangeL
         } else {
             noData.setVisibility(View.GONE);
         }
-        PagerAdater adater = new PagerAdater(getChildFragmentManager(), titles, false);
-        viewPagerBookings.setAdapter(adater);
+        PagerAdater adapter = new PagerAdater(getChildFragmentManager(), titles, false);
+        viewPagerBookings.setAdapter(adapter);
 
         pager_tab_strip.setViewPager(viewPagerBookings);
 
         mTabsLinearLayout = ((LinearLayout) pager_tab_strip.getChildAt(0));
-        selectedPostion(currentItem);
+        selectedPosition(currentItem);
         viewPagerBookings.setCurrentItem(currentItem);
 
         tvEndAppontment.setOnClickListener(new View.OnClickListener() {
@@ -421,10 +422,10 @@ public class BookingFragment extends Fragment implements ViewPager.OnPageChangeL
 
     @Override
     public void onPageSelected(int position) {
-        selectedPostion(position);
+        selectedPosition(position);
     }
 
-    private void selectedPostion(int position) {
+    private void selectedPosition(int position) {
         currentItem = position;
         for (int i = 0; i < mTabsLinearLayout.getChildCount(); i++) {
             if (position == i) {
@@ -440,7 +441,7 @@ public class BookingFragment extends Fragment implements ViewPager.OnPageChangeL
 
     }
 
-    private BroadcastReceiver locationReceiver = new BroadcastReceiver() {
+    private BroadcastReceiver dateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {

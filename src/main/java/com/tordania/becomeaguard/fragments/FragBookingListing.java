@@ -62,12 +62,9 @@ public class FragBookingListing extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view;
         // attachToRoot is false because the fragment manager adds the returned view to container
         // itself.
-        view = inflater.inflate(R.layout.layout_recylerview, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.layout_recylerview, container, false);
     }
 
     @Override

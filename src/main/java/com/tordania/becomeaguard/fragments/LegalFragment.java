@@ -40,8 +40,7 @@ public class LegalFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view=inflater.inflate(R.layout.fragment_legal, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_legal, container, false);
     }
 
     @Override

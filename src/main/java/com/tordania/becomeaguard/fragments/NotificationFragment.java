@@ -59,8 +59,7 @@ public class NotificationFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_notifications, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_notifications, container, false);
     }
 
     @Override
@@ -90,14 +89,14 @@ public class NotificationFragment extends Fragment {
      * Rebuilds the adapter on every successful fetch and resets to the first tab. Tab position 0
      * is the requests title.
      */
-    private void setdummydata() {
+    private void setupTabs() {
         titles = new ArrayList<String>();
         titles.add(getString(R.string.reqest));
         titles.add(getString(R.string.activity));
         currentItem = 0;
 
-        PagerAdater adater = new PagerAdater(getChildFragmentManager(), titles, true);
-        viewPagerBookings.setAdapter(adater);
+        PagerAdater adapter = new PagerAdater(getChildFragmentManager(), titles, true);
+        viewPagerBookings.setAdapter(adapter);
         pager_tab_strip.setViewPager(viewPagerBookings);
         // Assumes the strip's first child is a LinearLayout; otherwise the cast throws.
         mTabsLinearLayout = (LinearLayout) pager_tab_strip.getChildAt(0);
@@ -160,7 +159,7 @@ public class NotificationFragment extends Fragment {
         // Saved before the pager is built, because the requests tab reads "notification" from
         // Prefs when it initializes.
         Prefs.with(getActivity()).save("notification", body);
-        setdummydata();
+        setupTabs();
 
     }
 
