@@ -61,8 +61,8 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                     intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             Context context = getApplicationContext();
-            android.support.v4.app.NotificationCompat.Builder mBuilder =
-                    new android.support.v4.app.NotificationCompat.Builder(context, "10")
+            NotificationCompat.Builder mBuilder =
+                    new NotificationCompat.Builder(context, "10")
                             .setSmallIcon(R.drawable.ic_notifications)
                             .setContentTitle(getString(R.string.app_name))
                             .setStyle(new NotificationCompat.BigTextStyle().bigText(jsonObject.getString("msg")))

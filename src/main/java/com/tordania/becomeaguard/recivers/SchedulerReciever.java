@@ -28,14 +28,14 @@ public class SchedulerReciever extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, Intent intent) {
-        forgotPasswordApi(context);
+        updateLatLongApi(context);
     }
 
     /**
      * Every path calls alarmFunction exactly once: after a reply, after a failure, or at once when
      * there is no location. That call never depends on the upload succeeding.
      */
-    private void forgotPasswordApi(final Context context) {
+    private void updateLatLongApi(final Context context) {
 
         HashMap<String, String> map = new HashMap<>();
         map.put("access_token", "" + StaticFunction.getAccessToken(context));

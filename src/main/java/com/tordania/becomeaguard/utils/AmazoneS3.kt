@@ -82,8 +82,7 @@ class AmazoneS3(private val context: Context) {
      */
     fun setFileToUpload(file: File, fileName: String): TransferObserver? {
         try {
-            val observer = transferUtility!!.upload(S3_BUCKET, fileName, file)
-            return observer
+            return transferUtility!!.upload(S3_BUCKET, fileName, file)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -172,7 +171,7 @@ class AmazoneS3(private val context: Context) {
          * One name is shared by every instance and every upload method, so the last call
          * overwrites it.
          */
-        private var fileName: kotlin.String = ""
+        private var fileName: String = ""
 
         /**
          * The listener only logs state changes and errors. Progress is ignored.

@@ -44,40 +44,40 @@ public class GeneralFunctions
      */
     public static String getFormattedPager(String date)
     {
-        String date1 = "";
+        String formattedDate = "";
         try {
-            SimpleDateFormat dtFormat2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-            Date dtTest = dtFormat2.parse(date);
-            SimpleDateFormat dtFormat3 = new SimpleDateFormat("dd/MM", Locale.US);
-            date1 = dtFormat3.format(dtTest);
+            SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+            Date parsedDate = inputFormat.parse(date);
+            SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MM", Locale.US);
+            formattedDate = outputFormat.format(parsedDate);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat sdfInput = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        String Todaysdate = sdfInput.format(cal.getTime());
+        String todaysDate = sdfInput.format(cal.getTime());
         // Compares the raw input string, so only the exact zero-padded yyyy-MM-dd form of today
         // becomes "Today".
-        if (Todaysdate.equals(date)) {
-            date1 = "Today";
+        if (todaysDate.equals(date)) {
+            formattedDate = "Today";
         }
 
-        return date1;
+        return formattedDate;
     }
 
     public static String getFormattedDOB(String date) {
-        String date1 = "";
+        String formattedDate = "";
         try {
-            SimpleDateFormat dtFormat2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-            Date dtTest = dtFormat2.parse(date);
-            SimpleDateFormat dtFormat3 = new SimpleDateFormat("dd MMM yyyy", Locale.US);
-            date1 = dtFormat3.format(dtTest);
+            SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+            Date parsedDate = inputFormat.parse(date);
+            SimpleDateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
+            formattedDate = outputFormat.format(parsedDate);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return date1;
+        return formattedDate;
     }
 
     /**
@@ -90,30 +90,30 @@ public class GeneralFunctions
         Calendar calendar = Calendar.getInstance();
         Date now = calendar.getTime();
 
-        String date12 = date;
+        String formattedDate = date;
         try {
-            SimpleDateFormat dtFormat2 = new SimpleDateFormat("dd/MM", Locale.US);
-            Date dtTest = dtFormat2.parse(date);
+            SimpleDateFormat inputFormat = new SimpleDateFormat("dd/MM", Locale.US);
+            Date parsedDate = inputFormat.parse(date);
             int nowYear = calendar.get(Calendar.YEAR);
-            calendar.setTime(dtTest);
+            calendar.setTime(parsedDate);
             // The pattern has no year, so parsing yields 1970. Setting the current year makes the
             // weekday match this year.
             calendar.set(Calendar.YEAR, nowYear);
-            dtTest = calendar.getTime();
+            parsedDate = calendar.getTime();
 
-            SimpleDateFormat dtFormat3 = new SimpleDateFormat("MMM, d EEEE", Locale.US);
-            date12 = dtFormat3.format(dtTest);
+            SimpleDateFormat outputFormat = new SimpleDateFormat("MMM, d EEEE", Locale.US);
+            formattedDate = outputFormat.format(parsedDate);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         SimpleDateFormat sdfInput = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        String Todaysdate = sdfInput.format(now);
-        if (Todaysdate.equals(date)) {
-            date12 = "Today";
+        String todaysDate = sdfInput.format(now);
+        if (todaysDate.equals(date)) {
+            formattedDate = "Today";
         }
 
-        return date12;
+        return formattedDate;
     }
 
     /**
@@ -124,16 +124,16 @@ public class GeneralFunctions
 
         InputFilter []filter = new InputFilter[]{new InputFilter() {
             @Override
-            public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
-                if(i < i1){
-                    if(Character.isWhitespace(charSequence.charAt(i))){// Avoiding spaces
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                if(start < end){
+                    if(Character.isWhitespace(source.charAt(start))){// Avoiding spaces
                         return "";
                     } else {
                         //Creating pattern for allowed  character
-                        if (!(String.valueOf(charSequence.charAt(i)).matches("[0-9]+"))) {
-                            return charSequence.toString().substring(0, i);
+                        if (!(String.valueOf(source.charAt(start)).matches("[0-9]+"))) {
+                            return source.toString().substring(0, start);
                         } else {
-                            return String.valueOf(charSequence.charAt(i));
+                            return String.valueOf(source.charAt(start));
                         }
                     }
                 }else {
@@ -148,29 +148,30 @@ public class GeneralFunctions
     }
 
     /**
-     * Same digit filter as getFilter, plus a LengthFilter that caps the field at a characters.
+     * Same digit filter as getFilter, plus a LengthFilter that caps the field at maxLength
+     * characters.
      */
-    public static InputFilter[] getFilter1(int a){//allow numbers only
+    public static InputFilter[] getFilter1(int maxLength){//allow numbers only
 
         InputFilter []filter = new InputFilter[]{new InputFilter() {
             @Override
-            public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
-                if(i < i1){
-                    if(Character.isWhitespace(charSequence.charAt(i))){// Avoiding spaces
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                if(start < end){
+                    if(Character.isWhitespace(source.charAt(start))){// Avoiding spaces
                         return "";
                     } else {
                         //Creating pattern for allowed  character
-                        if (!(String.valueOf(charSequence.charAt(i)).matches("[0-9]+"))) {
-                            return charSequence.toString().substring(0, i);
+                        if (!(String.valueOf(source.charAt(start)).matches("[0-9]+"))) {
+                            return source.toString().substring(0, start);
                         } else {
-                            return String.valueOf(charSequence.charAt(i));
+                            return String.valueOf(source.charAt(start));
                         }
                     }
                 }else {
                     return null;
                 }
             }
-        }, new InputFilter.LengthFilter(a)};
+        }, new InputFilter.LengthFilter(maxLength)};
         return filter;
     }
 
@@ -234,15 +235,14 @@ public class GeneralFunctions
      * Returns 0 if parsing fails.
      */
     public static long getDifference(String booking_date){
-        Date date2;
-        SimpleDateFormat dates = new SimpleDateFormat("MMM dd,yyyy hh:mm a", Locale.US);
+        Date bookingDate;
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd,yyyy hh:mm a", Locale.US);
         long tsLong = 0;
         try {
             //Setting dates
-            date2 = dates.parse(booking_date);
+            bookingDate = dateFormat.parse(booking_date);
             //Comparing dates
-            long difference = SystemClock.elapsedRealtime()-date2.getTime();
-            tsLong = new Date().getTime()-date2.getTime();
+            tsLong = new Date().getTime()-bookingDate.getTime();
 
             tsLong = SystemClock.elapsedRealtime()-tsLong;
         } catch (ParseException e1) {
@@ -259,16 +259,14 @@ public class GeneralFunctions
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Point size = new Point();
         wm.getDefaultDisplay().getSize(size);
-        int width = size.x;
-        return width;
+        return size.x;
     }
 
     public static int getScreenHeight(Context context) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Point size = new Point();
         wm.getDefaultDisplay().getSize(size);
-        int height = size.y;
-        return height;
+        return size.y;
     }
 
     public static void handleError(final Context context, String message)
@@ -423,29 +421,29 @@ public class GeneralFunctions
      * gives "1:2:5". Returns "" if parsing fails.
      */
     public static String getduration(String booking_date) {
-        Date date2 = null;
-        SimpleDateFormat dates = new SimpleDateFormat("MMM dd,yyyy hh:mm aaa", Locale.US);
+        Date bookingDate = null;
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd,yyyy hh:mm aaa", Locale.US);
         try {
-            date2 = dates.parse(booking_date);
+            bookingDate = dateFormat.parse(booking_date);
         } catch (ParseException e1) {
             e1.printStackTrace();
             return "";
         }
         //Comparing dates
-        long difference = System.currentTimeMillis() - date2.getTime();
+        long difference = System.currentTimeMillis() - bookingDate.getTime();
         //Convert difference into hours, mins, seconds
         long elapsedHours = difference / (60 * 60 * 1000) ;
         long elapsedMinutes = difference % (60 * 60 * 1000) / (60 * 1000);
-        long elapsedseconds = difference % (60 * 1000) / 1000;
-        return String.valueOf(elapsedHours+":"+elapsedMinutes+":"+elapsedseconds);
+        long elapsedSeconds = difference % (60 * 1000) / 1000;
+        return elapsedHours+":"+elapsedMinutes+":"+elapsedSeconds;
     }
 
     @SuppressLint("SimpleDateFormat")
     public static long getDateDifference(String booking_date){
-        Date date2 = null;
-        SimpleDateFormat dates = new SimpleDateFormat("MMM dd,yyyy hh:mm aaa", Locale.US);
+        Date bookingDate = null;
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd,yyyy hh:mm aaa", Locale.US);
         try {
-            date2 = dates.parse(booking_date);
+            bookingDate = dateFormat.parse(booking_date);
         } catch (ParseException e1) {
             e1.printStackTrace();
             return 0;
@@ -454,8 +452,8 @@ public class GeneralFunctions
         long difference;
         // Only future bookings count. Minutes remaining are truncated, so 150000 ms ahead gives 2,
         // and a booking in the past or an unreadable date gives 0.
-        if(System.currentTimeMillis()<date2.getTime()) {
-            difference = date2.getTime()-System.currentTimeMillis();
+        if(System.currentTimeMillis()<bookingDate.getTime()) {
+            difference = bookingDate.getTime()-System.currentTimeMillis();
             //Convert difference into minutes
             long elapsedMinutes = difference/ (60 * 1000);
              return elapsedMinutes;
@@ -467,16 +465,16 @@ public class GeneralFunctions
     @SuppressLint("SimpleDateFormat")
     public static int printDifference(String booking_date) {
 
-        Date date2;
-        SimpleDateFormat dates = new SimpleDateFormat("MMM dd,yyyy hh:mm aaa", Locale.US);
+        Date bookingDate;
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd,yyyy hh:mm aaa", Locale.US);
         try {
-            date2 = dates.parse(booking_date);
+            bookingDate = dateFormat.parse(booking_date);
         } catch (ParseException e1) {
             e1.printStackTrace();
-            date2 = null;
+            bookingDate = null;
         }
 
-        long difference = System.currentTimeMillis() - date2.getTime();// difference in milliseconds
+        long difference = System.currentTimeMillis() - bookingDate.getTime();// difference in milliseconds
         //Convert difference into hours, mins
         long elapsedHours = difference / (60 * 60 * 1000) ;
         long elapsedMinutes = difference % (60 * 60 * 1000) / (60 * 1000);
