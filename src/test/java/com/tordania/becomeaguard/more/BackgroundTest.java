@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 20 (push message), 21 (push token refresh) and 22 (location upload with the alarm). */
+/** Push messages, push token refresh and the location upload with the alarm. */
 public class BackgroundTest extends AppTestBase {
 
     @Test

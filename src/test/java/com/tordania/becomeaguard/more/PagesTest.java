@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18 (legal pages) and 19 (bank account setup). */
+/** Legal pages and bank account setup. */
 public class PagesTest extends AppTestBase {
 
     @Test

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 16 (profile, change password, edit profile) and 17 (image viewer). */
+/** Profile, change password, edit profile, and the image viewer. */
 public class ProfileTest extends AppTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 23 (S3 upload), 24 (OnGoingActivity) and 25 (BookImageAdapter). */
+/** The S3 upload, OnGoingActivity and BookImageAdapter. */
 public class UploadAndScreensTest extends AppTestBase {
 
     @Test

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: sign-up step 1 (SignUpActivity -> signup1) and its rules. */
+/** Sign-up step 1 (SignUpActivity -> signup1) and its rules. */
 public class SignUpStep1Test extends AppTestBase {
 
     @Test

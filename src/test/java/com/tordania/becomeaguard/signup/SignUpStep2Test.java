@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: sign-up step 2 (services lists, five pictures via GetSampledImage, multipart signup3). */
+/** Sign-up step 2 (services lists, five pictures via GetSampledImage, multipart signup3). */
 public class SignUpStep2Test extends AppTestBase {
 
     private static final int GALLERY = 0, CAMERA = 1;

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 9: sign-up step 3, current and past employers (signup4 with flag 1 or 2). */
+/** Sign-up step 3, current and past employers (signup4 with flag 1 or 2). */
 public class SignUpStep3Test extends AppTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: sign-up step 4, referrals (signup4 with referals) -> the status screen. */
+/** Sign-up step 4, referrals (signup4 with referals) -> the status screen. */
 public class SignUpStep4Test extends AppTestBase {
 
     @Test

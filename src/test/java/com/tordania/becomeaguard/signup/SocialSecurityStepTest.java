@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the social security step (SocialSecurityStep -> signup2) and its rules. */
+/** The social security step (SocialSecurityStep -> signup2) and its rules. */
 public class SocialSecurityStepTest extends AppTestBase {
 
     @Test

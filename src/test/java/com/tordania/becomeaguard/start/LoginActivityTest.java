@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 to 5 on the login screen: email login, sign-up start, forgot password, Facebook login. */
+/** The login screen: email login, sign-up start, forgot password, Facebook login. */
 public class LoginActivityTest extends AppTestBase {
 
     @After

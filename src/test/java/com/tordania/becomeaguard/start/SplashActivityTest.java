@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the start screen's version check and where it goes on. The installed versionCode is 1. */
+/** The start screen's version check and where it goes on. The installed versionCode is 1. */
 public class SplashActivityTest extends AppTestBase {
 
     @After

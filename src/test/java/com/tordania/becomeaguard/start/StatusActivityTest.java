@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the status screen after sign-up, its three approval states and its logout. */
+/** The status screen after sign-up, its three approval states and its logout. */
 public class StatusActivityTest extends AppTestBase {
 
     @Test
